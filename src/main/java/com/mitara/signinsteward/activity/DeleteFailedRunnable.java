@@ -1,0 +1,16 @@
+package com.mitara.signinsteward.activity;
+
+import android.widget.Toast;
+
+class DeleteFailedRunnable implements Runnable{
+
+	private final DeleteSignInfoThread thread;
+	DeleteFailedRunnable(DeleteSignInfoThread thread) {
+		this.thread=thread;
+	}
+	public void run() {
+		thread.activity.deleteDialog.dismiss();
+		Toast.makeText(thread.activity.getApplicationContext(), "删除失败", Toast.LENGTH_SHORT).show();
+	}
+
+}

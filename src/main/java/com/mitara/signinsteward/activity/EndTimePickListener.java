@@ -1,0 +1,39 @@
+package com.mitara.signinsteward.activity;
+
+import android.view.View;
+import android.widget.TimePicker;
+
+import com.mitara.signinsteward.util.ToastUtil;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+class EndTimePickListener implements View.OnClickListener{
+
+	private final TrackUpdataDateActivity activity;
+	private final TimePicker timePicker;
+	EndTimePickListener(TrackUpdataDateActivity activity,TimePicker timePicker) {
+		this.activity=activity;
+		this.timePicker=timePicker;
+	}
+	public void onClick(View v) {
+		timePicker.clearFocus();
+		int h1=timePicker.getCurrentHour();
+		int h2=timePicker.getCurrentMinute();
+		Calendar cal=Calendar.getInstance(TimeZone.getDefault());
+		cal.setTimeInMillis(0);
+		cal.set(Calendar.HOUR_OF_DAY, h1);
+		cal.set(Calendar.MINUTE, h2);
+		activity.endTimeMillis=cal.getTimeInMillis();
+		long num=activity.endTimeMillis-activity.startTimeMillis;
+		if(num<=0){
+			ToastUtil.showToast("结束时间必须大于开始时间！");
+		}else{
+			activity.endTimeStr=TrackUpdataDateActivity.timeFormat.format(cal.getTime());
+			activity.endTimeView.setText(activity.endTimeStr);
+		}
+		activity.endTimePickerDialog.dismiss();
+		
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.mitara.signinsteward.activity;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+class WeekSelectConfirmListener implements View.OnClickListener{
+
+	private final TrackUpdataDateActivity activity;
+	WeekSelectConfirmListener(TrackUpdataDateActivity activity) {
+		this.activity=activity;
+	}
+	public void onClick(View v) {
+		if(activity.selectedWeeks.size()>0){
+			activity.repeatWeeks=new HashMap<String, Boolean>();
+			for(int is=1;is<=7;is++){
+				String week=String.valueOf(is);
+				if(activity.selectedWeeks.get(week)!=null){
+					activity.repeatWeeks.put(week, true);
+				}
+			}
+		}else{
+			activity.loadRepeatWeeks();
+		}
+		activity.weekDialog.dismiss();
+	}
+}

@@ -1,0 +1,12 @@
+package com.mitara.signinsteward.engine;
+
+import java.util.ArrayList;
+
+public interface CheckinEngine {
+    /**
+     * Raw ArrayList; the element type is not fixed by the interface.
+     */
+    public ArrayList getCheckinSite(String location);
+
+    public ArrayList search(String city, String query);
+}

@@ -1,0 +1,16 @@
+package com.mitara.signinsteward.engine;
+
+import com.mitara.signinsteward.domain.State;
+
+import java.util.ArrayList;
+
+public interface InFormEngine {
+    ArrayList getAllInform(String userId, String sessionId);
+
+    /**
+     * Read and delete act on one notice by its id within the session.
+     */
+    State readInform(String inFormId, String sessionId);
+
+    State deleteOneInform(String inFormId, String sessionId);
+}

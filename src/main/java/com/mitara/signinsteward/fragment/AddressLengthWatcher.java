@@ -1,0 +1,38 @@
+package com.mitara.signinsteward.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.mitara.signinsteward.util.ToastUtil;
+
+/**
+ * Warns when the trimmed address reaches 30 characters. It reads the field itself and never blocks
+ * input.
+ */
+class AddressLengthWatcher implements TextWatcher {
+	final AddClockingInTabTravelFragment fragment;
+
+	AddressLengthWatcher(AddClockingInTabTravelFragment fragment) {
+        this.fragment = fragment;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+								  int after) {
+
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String content = fragment.addLocation.getText().toString().trim();
+		// Uses equality, so the toast fires only on changes that leave exactly 30 characters.
+		if (content.length() == 30) {
+			ToastUtil.showToast("地址添加达到字数限制");
+		}
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+
+	}
+}

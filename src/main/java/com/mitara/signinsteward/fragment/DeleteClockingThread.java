@@ -1,0 +1,54 @@
+package com.mitara.signinsteward.fragment;
+
+import android.os.Message;
+
+import com.mitara.signinsteward.domain.State;
+import com.mitara.signinsteward.engine.ClockingEngine;
+import com.mitara.signinsteward.util.BeanFactory;
+
+/**
+ * 删除打卡的线程
+ */
+class DeleteClockingThread extends Thread
+{
+	final ClockingFragment fragment;
+	private final String userId;
+	private final String recordId;
+
+
+	DeleteClockingThread( ClockingFragment fragment, String userId, String recordId )
+	{
+		super();
+		this.fragment = fragment;
+		this.userId = userId;
+		this.recordId = recordId;
+	}
+
+
+	/**
+	 * Code 0 sends what 12, and the handler then refreshes the clocking data. Any other code, or a
+	 * null state, sends what 13, which only shows a toast.
+	 */
+	@Override public void run()
+	{
+		ClockingEngine clockingEngine = (ClockingEngine)BeanFactory.createInstance( ClockingEngine.class );
+		com.mitara.signinsteward.domain.State state = clockingEngine.deleteClickIng( userId, recordId );
+		Message msg = new Message();
+		if ( state != null )
+		{
+			if ( state.getCode() == 0 )
+			{
+				msg.what = 12;
+			}
+			else
+			{
+				msg.what = 13;
+			}
+		}
+		else
+		{
+			msg.what = 13;
+		}
+		fragment.handler.sendMessage( msg );
+	}
+}

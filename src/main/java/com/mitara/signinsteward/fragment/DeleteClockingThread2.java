@@ -1,0 +1,44 @@
+package com.mitara.signinsteward.fragment;
+
+import android.os.Message;
+
+import com.mitara.signinsteward.domain.State;
+import com.mitara.signinsteward.engine.ClockingEngine;
+import com.mitara.signinsteward.util.BeanFactory;
+
+/**
+ * Sends the delete request off the UI thread. It reports 12 for code 0 and 13 otherwise, including
+ * when no state comes back.
+ */
+class DeleteClockingThread2 extends Thread {
+	final AddClockingInTabTravelFragment fragment;
+	private final String sessionId;
+	private final String clockingId;
+
+	DeleteClockingThread2(AddClockingInTabTravelFragment fragment,
+						  String sessionId, String clockingId) {
+        this.fragment = fragment;
+        this.sessionId = sessionId;
+        this.clockingId = clockingId;
+	}
+
+	@Override
+	public void run() {
+		Message message = new Message();
+		ClockingEngine engine = (ClockingEngine) BeanFactory.createInstance(ClockingEngine.class);
+		com.mitara.signinsteward.domain.State state = engine.deleteClickIng(sessionId, clockingId);
+
+		if (state != null) {
+			if (state.getCode() == 0) {
+				message.what = 12;
+			} else {
+				message.what = 13;
+			}
+		} else {
+			message.what = 13;
+		}
+
+        // Every path sends exactly one message, so the wait dialog always closes.
+        fragment.resultHandler.sendMessage(message);
+	}
+}

@@ -1,0 +1,20 @@
+package com.mitara.signinsteward.fragment;
+
+import android.view.View;
+
+//隐藏通知的对话框监听类
+class DismissClickListener2 implements View.OnClickListener {
+	final InFormFragment owner;
+
+	DismissClickListener2(InFormFragment paramInFormFragment) {
+		this.owner = paramInFormFragment;
+	}
+
+	/**
+	 * Closes the delete dialog without deleting anything.
+	 */
+	public void onClick(View v) {
+
+		this.owner.deleteDialog.dismiss();
+	}
+}

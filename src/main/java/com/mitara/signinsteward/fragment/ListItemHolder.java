@@ -1,0 +1,26 @@
+package com.mitara.signinsteward.fragment;
+
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * View holder for one list row, so the row's child views are looked up once and reused.
+ */
+public class ListItemHolder {
+		
+		public RelativeLayout item;
+		
+		public TextView title;
+		public TextView status;
+		public TextView detail;
+		public TextView time;
+		
+		/**
+		 * Reference to the fragment that owns the list this row belongs to.
+		 */
+		final SignInfoFragment fragment;
+
+		public ListItemHolder(SignInfoFragment sigininfofragment) {
+			fragment = sigininfofragment;
+		}
+}

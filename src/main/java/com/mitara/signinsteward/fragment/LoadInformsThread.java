@@ -1,0 +1,41 @@
+package com.mitara.signinsteward.fragment;
+
+import android.os.Message;
+
+import com.mitara.signinsteward.AppState;
+import com.mitara.signinsteward.domain.InFormInfo;
+import com.mitara.signinsteward.engine.InFormEngine;
+import com.mitara.signinsteward.util.BeanFactory;
+
+import java.util.ArrayList;
+
+//从服务器获取通知的线程类
+class LoadInformsThread extends Thread
+{
+	final InFormFragment owner;
+
+	LoadInformsThread(InFormFragment paramInFormFragment) {
+		this.owner = paramInFormFragment;
+	}
+
+	public void run() {
+		InFormEngine engine = (InFormEngine) BeanFactory.createInstance(InFormEngine.class);
+		ArrayList<InFormInfo> inFormList = engine.getAllInform(AppState.sessionId, 
+				AppState.userInfo.getSessionId());
+
+		Message msg = new Message();
+
+		if (inFormList != null) {
+			// 获取到通知
+			msg.what = 10;
+			// The shared list is replaced here, before the message is sent, so the handler already
+			// sees the new list on what 10. On null the old list stays and 11 is sent.
+			AppState.signInList = inFormList;
+		} else {
+			// 没有获取到通知
+			msg.what = 11;
+		}
+		// 向View发送消息
+		this.owner.handler.sendMessage(msg);
+	}
+}

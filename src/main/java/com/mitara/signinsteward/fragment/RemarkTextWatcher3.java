@@ -1,0 +1,36 @@
+package com.mitara.signinsteward.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.mitara.signinsteward.util.ToastUtil;
+
+class RemarkTextWatcher3 implements TextWatcher
+{
+	final ClockingFragment fragment;
+
+	RemarkTextWatcher3( ClockingFragment fragment )
+	{
+		this.fragment = fragment;
+	}
+
+	@Override public void onTextChanged( CharSequence s, int arg1, int arg2, int arg3 )
+	{
+		// Reads remarkEdit, not s, and ignores leading and trailing spaces. The toast shows only
+		// when the length is exactly 150, so a paste that jumps past it shows nothing.
+		if ( fragment.remarkEdit.getText().toString().trim().length() == 150 )
+		{
+			ToastUtil.showToast( "备注字数达到上限" );
+		}
+	}
+
+
+	@Override public void beforeTextChanged( CharSequence s, int arg1, int arg2, int arg3 )
+	{
+	}
+
+
+	@Override public void afterTextChanged( Editable s )
+	{
+	}
+}

@@ -1,0 +1,69 @@
+package com.mitara.signinsteward.parser.impl;
+
+import com.mitara.signinsteward.util.LogUtils;
+import com.mitara.signinsteward.domain.InFormInfo;
+import com.mitara.signinsteward.parser.BaseParser;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 通知解析类
+ *
+ */
+public class InFormAllParser extends BaseParser {
+
+	@Override
+	public ArrayList parseJSON(String returnJsonStr) {
+		if (returnJsonStr != null) {
+			// Prints the whole response to standard output.
+			System.out.println("returnJsonStr = " + returnJsonStr);
+			try {
+				ArrayList arr = new ArrayList();
+				//解析获取服务端数据
+				JSONArray obj = new JSONArray(returnJsonStr);
+
+				// Each element needs id, ctime and status plus a nested bmsg object with id,
+				// header, msgbody, mtype and ctime. Any missing key returns null and discards
+				// items already parsed.
+				for (int i = 0; i < obj.length(); i++) {
+					JSONObject json = (JSONObject) obj.get(i);
+					String informFirstId = json.getString("id");
+					String informFirstCtime = json.getString("ctime");
+					String informFirstStatus = json.getString("status");
+
+					// Outer fields describe the notice record; bmsg fields are stored under the
+					// Bmsg-prefixed setters.
+					JSONObject json2 = json.getJSONObject("bmsg");
+					String id = json2.getString("id");
+					String header = json2.getString("header");
+					String msgbody = json2.getString("msgbody");
+					String mtype = json2.getString("mtype");
+					String ctime = json2.getString("ctime");
+
+					
+					InFormInfo info = new InFormInfo();
+					info.setId(informFirstId);
+					info.setStatus(informFirstStatus);
+					info.setCtime(informFirstCtime);
+					info.setBmsgID(id);
+					info.setBmsgHeader(header);
+					info.setBmsgMsgbody(msgbody);
+					info.setBmsgMtype(mtype);
+					info.setBmsgCtime(ctime);
+					arr.add(info);
+				}
+				return arr;
+
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+				LogUtils.error("parser异常", e1.getMessage());
+			}
+		}
+		return null;
+	}
+
+}
