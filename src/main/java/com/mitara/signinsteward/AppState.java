@@ -6,8 +6,10 @@ import android.support.v4.app.Fragment;
 
 import com.baidu.location.LocationClient;
 import com.slidingmenu.lib.SlidingMenu;
-import com.slidingmenu.lib.a.a;
+import com.slidingmenu.lib.app.SlidingActivityBase;
 import com.mitara.signinsteward.domain.ClockingGetInfo;
+import com.mitara.signinsteward.domain.ClockingInfo;
+import com.mitara.signinsteward.domain.InFormInfo;
 import com.mitara.signinsteward.domain.UserInfo;
 import com.mitara.signinsteward.fragment.LocationReceiver;
 import com.mitara.signinsteward.util.PhotoHelper;
@@ -36,7 +38,7 @@ public class AppState {
     public static Fragment currentFragment;
     public static ArrayList imagePaths = new ArrayList();
     public static Uri photoUri;
-    public static a slidingMenuCallback;
+    public static SlidingActivityBase slidingMenuCallback;
     public static SlidingMenu slidingMenu;
     /**
      * Absolute external-storage path where temporary data is written.
@@ -51,7 +53,7 @@ public class AppState {
      */
     public static int pageSize = 0;
     public static boolean isAddingClocking = false;
-    public static ArrayList clockingRecords;
+    public static ArrayList<ClockingInfo> clockingRecords;
     public static boolean isClockingPending = false;
     public static boolean isEditing = false;
     public static int selectedIndex = 0;
@@ -60,7 +62,7 @@ public class AppState {
     public static boolean isSyncing = false;
     public static String currentRemark = "";
     public static PhotoHelper signInHelper;
-    public static ArrayList signInList;
+    public static ArrayList<InFormInfo> signInList;
     public static long lastUpdateTime;
 
 }

@@ -18,7 +18,7 @@ class EditDeleteSignInfoThread extends Thread{
 	@Override
 	public void run() {
 		SignInEngine engine=(SignInEngine) BeanFactory.createInstance(SignInEngine.class);
-		Boolean result=engine.deleteSignInfo(AppState.sessionId, signInfoId);
+		Boolean result=engine.deleteSignInfo(AppState.userInfo.getSessionId(), signInfoId);
 		Message msg=new Message();
 		if(result==null || !result){
 			//删除失败

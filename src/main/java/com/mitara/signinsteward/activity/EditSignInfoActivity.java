@@ -431,8 +431,8 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 				if(selectedFiles.size() != 4){
 					// The file name must contain a dot; "123.jpg" gives the id "123".
 					String id = file.getName().substring(0, file.getName().lastIndexOf("."));
-					myRoataion = ImageUtil.readRotation(uri);
-					int rotation = ImageUtil.readRotation(uri);
+					myRoataion = ImageUtil.readPictureDegree(uri);
+					int rotation = ImageUtil.readPictureDegree(uri);
 					// The slot number is size+1, so the new file becomes the next contiguous key.
 					saveImageAsync(AppState.photoUri, id, rotation, selectedFiles.size()+1);
 				}

@@ -6,19 +6,19 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
 import com.slidingmenu.lib.SlidingMenu;
-import com.slidingmenu.lib.a.c;
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.mitara.locationservice.broadcast.MyBroadcastReceiver;
 import com.mitara.locationservice.broadcast.ServiceController;
 import com.mitara.locationservice.service.LocationService;
-import com.mitara.signinsteward.AppGlobals;
+import com.mitara.signinsteward.AppState;
 import com.mitara.signinsteward.R;
 import com.mitara.signinsteward.util.AppManager;
 import com.mitara.signinsteward.util.LocationHelper;
@@ -39,9 +39,9 @@ import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class HomeActivity extends c implements OnTabSelectedListener {
+public class HomeActivity extends SlidingFragmentActivity implements OnTabSelectedListener {
     private int currentIndex = 0;
-    private n fragmentManager;
+    private FragmentManager fragmentManager;
     private Fragment currentFragment;
     private SignInFragment mainFragment;
     private CatFragment listFragment;
@@ -69,36 +69,36 @@ public class HomeActivity extends c implements OnTabSelectedListener {
     /**
      * 隐藏所有片段
      */
-    private void hideFragments(y transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (mainFragment != null) {
-            transaction.b(mainFragment);
+            transaction.hide(mainFragment);
         }
         if (listFragment != null) {
-            transaction.b(listFragment);
+            transaction.hide(listFragment);
         }
         if (reportFragment != null) {
-            transaction.b(reportFragment);
+            transaction.hide(reportFragment);
         }
         if (settingFragment != null) {
-            transaction.b(settingFragment);
+            transaction.hide(settingFragment);
         }
     }
 
     /**
      * 在新线程中上传轨迹
      */
-    private void startUploadThread(TrackUploadInfo trackUploadInfo) {
+    void startUploadThread(TrackUploadInfo trackUploadInfo) {
         new TrackUploadThread(this, trackUploadInfo).start();
     }
 
     private void initSlidingMenu() {
-        a(R.layout.menu_frame);
-        y fragmentTransaction = e().a();
+        setBehindContentView(R.layout.menu_frame);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         currentFragment = new LeftMenuFragment();
-        AppGlobals.currentFragment = currentFragment;
-        fragmentTransaction.b(R.id.menu_frame, currentFragment);
-        fragmentTransaction.a();
-        slidingMenu = f();
+        AppState.currentFragment = currentFragment;
+        fragmentTransaction.replace(R.id.menu_frame, currentFragment);
+        fragmentTransaction.commit();
+        slidingMenu = getSlidingMenu();
         slidingMenu.setMode(0);
         slidingMenu.setShadowWidth(getWindowManager().getDefaultDisplay().getWidth() / 40);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
@@ -108,13 +108,14 @@ public class HomeActivity extends c implements OnTabSelectedListener {
         slidingMenu.setFadeDegree(0.4f);
         slidingMenu.setBehindScrollScale(0.0f);
         slidingMenu.setTouchModeAbove(1);
-        AppGlobals.slidingMenu = slidingMenu;
+        AppState.slidingMenu = slidingMenu;
+        AppState.slidingMenuCallback = this;
         View viewContent = LayoutInflater.from(this).inflate(R.layout.activity_home, null);
         setContentView(viewContent);
     }
 
     private void initViews() {
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
         tabWidget = (MyTabWidget) findViewById(R.id.tab_widget);
         // 注册通知显示广播接受者
         informReceiver = new InformReceiver(this);
@@ -134,7 +135,7 @@ public class HomeActivity extends c implements OnTabSelectedListener {
         }
 
         // 判断服务端轨迹是否开启
-        if (AppGlobals.userInfo.getUpload().equals(0 + "")) {
+        if (AppState.userInfo.getUpload().equals(0 + "")) {
             LogUtils.error("HomeActicity uploadTrack", "server close");
             return;
         }
@@ -215,7 +216,7 @@ public class HomeActivity extends c implements OnTabSelectedListener {
             day -= 1;
         }
 
-        for (int i = 0; i < 7; i++) {
+        for (int i = 1; i <= 7; i++) {
             boolean flag = repeatPrefs.getBoolean(String.valueOf(i), false);
             if (flag && (i == day)) {
                 return true;
@@ -243,7 +244,7 @@ public class HomeActivity extends c implements OnTabSelectedListener {
 
         if (uploadTimer != null && uploadTimerTask != null) {
             // 周期
-            long rate = Long.valueOf(AppGlobals.userInfo.getRate());
+            long rate = Long.valueOf(AppState.userInfo.getRate());
             if (rate < 5 * 1000) {
                 rate = 5 * 1000;
             }
@@ -273,31 +274,31 @@ public class HomeActivity extends c implements OnTabSelectedListener {
     private void initServices() {
         tabWidget.setOnTabSelectedListener(this);
 
-        if (AppGlobals.selectedIndex == 0) {
-            tabWidget.initTabs(this, 0, false);
+        if (AppState.selectedIndex == 0) {
+            tabWidget.setBadge(this, 0, false);
         } else {
-            tabWidget.initTabs(this, AppGlobals.selectedIndex, true);
+            tabWidget.setBadge(this, AppState.selectedIndex, true);
         }
 
         repeatPrefs = getSharedPreferences("repeat_week", 0);
         try {
             // 设置推送ID
-            LocationService.setSendId(AppGlobals.sessionId, AppGlobals.sessionId, "SignInSteward");
+            LocationService.setSendId(AppState.sessionId, AppState.sessionId, "SignInSteward");
             SharedPreferences phonePrefs = getSharedPreferences("phone", 0);
             String oldPhone = phonePrefs.getString("phone", "");
             // 轨迹上传间隔数
             long oldLong = phonePrefs.getLong("rate", -1);
 
             if (oldPhone.equals("")) {
-                Toast.makeText(this, "首次绑定电话号码：" + AppGlobals.sessionId + "  间隔:"
-                        + (Long.parseLong(AppGlobals.userInfo.getRate()) / 1000 / 60) + "分钟", Toast.LENGTH_LONG).show();
-            } else if (!oldPhone.equals(AppGlobals.sessionId)) {
-                Toast.makeText(this, "更新绑定电话号码：" + AppGlobals.sessionId + "  间隔:"
-                        + (Long.parseLong(AppGlobals.userInfo.getRate()) / 1000 / 60) + "分钟", Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "首次绑定电话号码：" + AppState.sessionId + "  间隔:"
+                        + (Long.parseLong(AppState.userInfo.getRate()) / 1000 / 60) + "分钟", Toast.LENGTH_LONG).show();
+            } else if (!oldPhone.equals(AppState.sessionId)) {
+                Toast.makeText(this, "更新绑定电话号码：" + AppState.sessionId + "  间隔:"
+                        + (Long.parseLong(AppState.userInfo.getRate()) / 1000 / 60) + "分钟", Toast.LENGTH_LONG).show();
             }
             //  更新号码绑定
-            phonePrefs.edit().putString("phone", AppGlobals.sessionId).commit();
-            phonePrefs.edit().putLong("rate", Long.parseLong(AppGlobals.userInfo.getRate()))
+            phonePrefs.edit().putString("phone", AppState.sessionId).commit();
+            phonePrefs.edit().putLong("rate", Long.parseLong(AppState.userInfo.getRate()))
                     .commit();
 
             // 开启分钟广播
@@ -319,17 +320,17 @@ public class HomeActivity extends c implements OnTabSelectedListener {
      */
     @Override
     public void switchFragment(int index) {
-        y fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         hideFragments(fragmentTransaction);
         switch (index) {
             case 0:
                 if (mainFragment == null) {
                     mainFragment = new SignInFragment();
-                    fragmentTransaction.a(R.id.center_layout, mainFragment);
+                    fragmentTransaction.add(R.id.center_layout, mainFragment);
                 } else {
-                    fragmentTransaction.c(mainFragment);
+                    fragmentTransaction.show(mainFragment);
                 }
-                if (AppGlobals.isAutoSignEnabled) {
+                if (AppState.isAutoSignEnabled) {
                     slidingMenu.setTouchModeAbove(1);
                 } else {
                     slidingMenu.setTouchModeAbove(0);
@@ -338,27 +339,27 @@ public class HomeActivity extends c implements OnTabSelectedListener {
             case 1:
                 if (listFragment == null) {
                     listFragment = new CatFragment();
-                    fragmentTransaction.a(R.id.center_layout, listFragment);
+                    fragmentTransaction.add(R.id.center_layout, listFragment);
                 } else {
-                    fragmentTransaction.c(listFragment);
+                    fragmentTransaction.show(listFragment);
                 }
                 slidingMenu.setTouchModeAbove(2);
                 break;
             case 2:
                 if (reportFragment == null) {
                     reportFragment = new InFormFragment();
-                    fragmentTransaction.a(R.id.center_layout, reportFragment);
+                    fragmentTransaction.add(R.id.center_layout, reportFragment);
                 } else {
-                    fragmentTransaction.c(reportFragment);
+                    fragmentTransaction.show(reportFragment);
                 }
                 slidingMenu.setTouchModeAbove(1);
                 break;
             case 3:
                 if (settingFragment == null) {
                     settingFragment = new ClockingInFragment();
-                    fragmentTransaction.a(R.id.center_layout, settingFragment);
+                    fragmentTransaction.add(R.id.center_layout, settingFragment);
                 } else {
-                    fragmentTransaction.c(settingFragment);
+                    fragmentTransaction.show(settingFragment);
                 }
                 slidingMenu.setTouchModeAbove(1);
                 break;
@@ -366,7 +367,7 @@ public class HomeActivity extends c implements OnTabSelectedListener {
                 break;
         }
         currentIndex = index;
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
 
     }
 
@@ -380,8 +381,8 @@ public class HomeActivity extends c implements OnTabSelectedListener {
         initSlidingMenu();
         // 签到管理器
         trackUploader = new SignInNotifier();
-        trackUploader.setHandler(uploadHandler);
-        AppGlobals.clockingManager = trackUploader;
+        trackUploader.addCountHandler(uploadHandler);
+        AppState.clockingManager = trackUploader;
         initViews();
         initServices();
     }
@@ -407,17 +408,17 @@ public class HomeActivity extends c implements OnTabSelectedListener {
          */
         if (keyCoder == KeyEvent.KEYCODE_BACK) {
             // 如果侧滑菜单打开
-            if (AppGlobals.slidingMenu.d()) {
-                AppGlobals.slidingMenu.c();
+            if (AppState.slidingMenu.isMenuShowing()) {
+                AppState.slidingMenu.showContent();
             } else {
                 // 两次返回
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                     Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
-                    LocationService.removeSendId(AppGlobals.sessionId, AppGlobals.sessionId, getString(R.string.app_name));
-                    if (AppGlobals.locationClient != null && AppGlobals.clockingFragment != null) {
-                        AppGlobals.locationClient.unRegisterLocationListener(AppGlobals.clockingFragment);
+                    LocationService.removeSendId(AppState.sessionId, AppState.sessionId, getString(R.string.app_name));
+                    if (AppState.locationClient != null && AppState.clockingFragment != null) {
+                        AppState.locationClient.unRegisterLocationListener(AppState.clockingFragment);
                     }
                     AppManager.getInstance().finishAll();
                     finish();
@@ -435,11 +436,11 @@ public class HomeActivity extends c implements OnTabSelectedListener {
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppGlobals.isSyncing) {
+        if (AppState.isSyncing) {
             currentIndex = 2;
         }
         switchFragment(currentIndex);
-        tabWidget.setTabsDisplay(this, currentIndex);
+        tabWidget.selectTab(this, currentIndex);
     }
 
     @Override

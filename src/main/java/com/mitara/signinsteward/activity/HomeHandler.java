@@ -43,9 +43,9 @@ class HomeHandler extends Handler {
 				// The count is passed on in both branches; the flag is false only when the count
 				// is zero.
 				if (num == 0) {
-	                activity.tabWidget.updateTab(activity, num, false);
+	                activity.tabWidget.setBadge(activity, num, false);
 	            } else {
-	                activity.tabWidget.updateTab(activity, num, true);
+	                activity.tabWidget.setBadge(activity, num, true);
 	            }
 			}
 			

@@ -21,7 +21,7 @@ class HomeTimerTask extends TimerTask{
 		if(NetworkChecker.isNetworkAvailable(activity)){
 			// 开始上传
 			if(activity.isInUploadTime()){
-				activity.uploadHelper.schedule(activity.uploadHandler);
+				activity.uploadHelper.startLocating(activity.uploadHandler);
 			}else{
 				activity.stopTimer();
 			}

@@ -10,7 +10,7 @@ import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.mitara.signinsteward.AppGlobals;
+import com.mitara.signinsteward.AppState;
 import com.mitara.signinsteward.R;
 import com.mitara.signinsteward.util.ImageLoader;
 import com.mitara.signinsteward.util.ImageUtil;
@@ -51,7 +51,7 @@ public class ImageActivity extends Activity implements OnClickListener {
             detailsLayout.setVisibility(View.GONE);
         } else {
             int degree = ImageUtil.readPictureDegree(imagePath);
-            bitmap = AppGlobals.signInHelper.loadBitmap(imagePath, degree);
+            bitmap = AppState.signInHelper.loadBitmap(imagePath, degree);
             imageView.setImageBitmap(bitmap);
             saveLayout.setOnClickListener(this);
             deleteLayout.setOnClickListener(this);

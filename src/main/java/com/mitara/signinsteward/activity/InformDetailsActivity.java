@@ -8,7 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.mitara.signinsteward.AppGlobals;
+import com.mitara.signinsteward.AppState;
 import com.mitara.signinsteward.R;
 import com.mitara.signinsteward.util.LoadingDialog;
 import com.mitara.signinsteward.domain.InFormInfo;
@@ -81,7 +81,7 @@ public class InformDetailsActivity extends Activity implements OnClickListener {
         String infoMsg = getIntent().getStringExtra("infoMsg");
         if (infoMsg == null) {
             position = getIntent().getIntExtra("position", -1);
-            inform = (InFormInfo) AppGlobals.signInList.get(position);
+            inform = (InFormInfo) AppState.signInList.get(position);
         } else {
             isFromPush = true;
             inform = LocationServiceInformParser.parseJSON(infoMsg).getInfromInfo();

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mitara.signinsteward.AppGlobals;
+import com.mitara.signinsteward.AppState;
 import com.mitara.signinsteward.R;
 import com.mitara.signinsteward.util.LoadingDialog;
 import com.mitara.signinsteward.util.LocationSettings;
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity implements OnClickListener {
         setContentView(R.layout.activity_login);
 
         isAutomatic = getIntent().getBooleanExtra("isAutomatic", true);
-        AppGlobals.appContext = getApplicationContext();
+        AppState.appContext = getApplicationContext();
         loginPrefs = getSharedPreferences("login", MODE_PRIVATE);
 
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -160,20 +160,20 @@ public class LoginActivity extends Activity implements OnClickListener {
         final TextView serverView = (TextView) findViewById(R.id.tv_server);
 
         if (loginPrefs.getBoolean("supportShift", false)) {
-            AppGlobals.isLocating = true;
+            AppState.isLocating = true;
         } else {
-            AppGlobals.isLocating = false;
+            AppState.isLocating = false;
         }
 
         if (loginPrefs.getBoolean("isTest", false)) {
-            AppGlobals.isRunning = true;
+            AppState.isRunning = true;
         } else {
-            AppGlobals.isRunning = false;
+            AppState.isRunning = false;
         }
 
-        if (AppGlobals.isLocating) {
+        if (AppState.isLocating) {
             // 内网
-            if (AppGlobals.isRunning) {
+            if (AppState.isRunning) {
 
                 serverView.setText("192.168.10.21:8080");
             } else {
@@ -190,8 +190,8 @@ public class LoginActivity extends Activity implements OnClickListener {
     @Override
     protected void onResume() {
         // 跳转回来变换手机号
-        if (AppGlobals.sessionId != null) {
-            usernameInput.setText(AppGlobals.sessionId);
+        if (AppState.sessionId != null) {
+            usernameInput.setText(AppState.sessionId);
         }
 
         // 开启GPS返回

@@ -87,9 +87,8 @@ public class SignInfoActivity extends Activity implements View.OnClickListener {
 	 * @param path
 	 */
 	private void openImage(String path) {
-		// Saves the current sign-list state and page size before leaving, through
-		// AppState.signInHelper.
-		AppState.signInHelper.saveState(AppState.lastSignState, AppState.pageSize);
+		// Hands the saved state and page size to AppState.signInHelper as its size before leaving.
+		AppState.signInHelper.setSize(AppState.lastSignState, AppState.pageSize);
 		Intent intent = new Intent(this, ImageActivity.class);
 		// The image is marked as remote; path is the full URL taken from the view's tag.
 		intent.putExtra("isNet", true);

@@ -14,7 +14,7 @@ public class RequestInfo {
      * The constructors store the caller's map and list themselves, not copies, so later changes by
      * the caller show here.
      */
-    public HashMap requestDataMap;
+    public HashMap<String, String> requestDataMap;
     public BaseParser jsonParser;
     public List file;
 

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
  * page. The constructor makes it the pager's page-change listener, so viewPager must already be
  * set.
  */
-class CatPagerAdapter extends android.support.v4.app.u implements ViewPager.OnPageChangeListener {
+class CatPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 	final CatFragment fragment;
 
 	public CatPagerAdapter(CatFragment fragment, FragmentManager fm) {

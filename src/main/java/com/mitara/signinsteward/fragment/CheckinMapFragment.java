@@ -85,7 +85,7 @@ public class CheckinMapFragment extends BaseFragment implements View.OnClickList
 	/**
 	 * 显示签到点的地址、距离和范围圈
 	 */
-	private void showSite(int index) {
+	void showSite(int index) {
 		// The index must be within checkinSites. getLp is the latitude and getRp the longitude,
 		// and parseDouble throws on text that is not a number.
 		CheckinSite item = (CheckinSite) checkinSites.get(index);

@@ -336,7 +336,7 @@ public class ClockingInFragment extends BaseFragment implements
 		// tag, the handler only refreshes the adapter and does not flip.
 		int offset = 0;
 		Thread monthListThread = new MonthListThread(this,
-				AppState.sessionId, formatMonthStart(offset));
+				AppState.userInfo.getSessionId(), formatMonthStart(offset));
 		monthListThread.start();
 	}
 
@@ -365,7 +365,7 @@ public class ClockingInFragment extends BaseFragment implements
 		case R.id.iv_queen_change_calendar_right:
 			LoadingDialog.showWaitDialog(context, "正在获取考勤信息，请稍候！");
 			Thread monthListThreadRight = new MonthListThread(this,
-					AppState.sessionId, formatMonthStart(1), "right");
+					AppState.userInfo.getSessionId(), formatMonthStart(1), "right");
 			monthListThreadRight.start();
 			break;
 		case R.id.tv_add_clocking:

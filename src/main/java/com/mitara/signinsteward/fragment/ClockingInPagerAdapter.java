@@ -10,7 +10,7 @@ import com.mitara.signinsteward.AppState;
  * Picks the tab pages for AddClockingInFragment from the AppState flags and the owner's type and
  * before values. It also forwards page selection to the top indicator.
  */
-class ClockingInPagerAdapter extends android.support.v4.app.u implements
+class ClockingInPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements
 		OnPageChangeListener {
 
 	final AddClockingInFragment owner;
@@ -52,7 +52,7 @@ class ClockingInPagerAdapter extends android.support.v4.app.u implements
 	 * as getCount, so every position in range gets a page.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		BaseFragment fragment = null;
 
 		if (AppState.isClockingPending) {// 1.若正在确认中，则仅显示加班说明tab

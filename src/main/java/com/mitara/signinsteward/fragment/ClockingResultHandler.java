@@ -9,9 +9,9 @@ import com.mitara.signinsteward.util.ToastUtil;
 
 class ClockingResultHandler extends Handler
 {
-	final ClockingFragment fragment;
+	final AddClockingInTabExplainFragment fragment;
 
-	ClockingResultHandler( final ClockingFragment fragment )
+	ClockingResultHandler( final AddClockingInTabExplainFragment fragment )
 	{
 		super();
 		this.fragment = fragment;
@@ -28,14 +28,14 @@ class ClockingResultHandler extends Handler
 		// a toast.
 		case 10:// 更新打卡成功
 			ToastUtil.showToast( "操作成功！" );
-			AppState.clockingManager.refreshClocking();
+			AppState.clockingManager.notifyClockingChanged();
 			break;
 		case 11:// 更新打卡失败
 			ToastUtil.showToast( "操作失败！" );
 			break;
 		case 12:// 删除打卡成功
 			ToastUtil.showToast( "操作成功！" );
-			AppState.clockingManager.refreshClocking();
+			AppState.clockingManager.notifyClockingChanged();
 			break;
 		case 13:// 删除打卡失败
 			ToastUtil.showToast( "操作失败！" );

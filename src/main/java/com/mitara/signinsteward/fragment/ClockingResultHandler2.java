@@ -26,7 +26,7 @@ class ClockingResultHandler2 extends Handler {
 		switch (msg.what) {
 		case 10: {
 			ToastUtil.showToast("修改考勤信息成功！");
-			AppState.clockingManager.onClockingChanged();
+			AppState.clockingManager.notifyClockingChanged();
 		}
 
 			break;
@@ -37,7 +37,7 @@ class ClockingResultHandler2 extends Handler {
 			break;
 		case 12: {
 			ToastUtil.showToast("删除考勤信息成功！");
-			AppState.clockingManager.onClockingChanged();
+			AppState.clockingManager.notifyClockingChanged();
 		}
 
 			break;

@@ -11,12 +11,12 @@ import com.mitara.signinsteward.util.BeanFactory;
  */
 class DeleteClockingThread extends Thread
 {
-	final ClockingFragment fragment;
+	final AddClockingInTabExplainFragment fragment;
 	private final String userId;
 	private final String recordId;
 
 
-	DeleteClockingThread( ClockingFragment fragment, String userId, String recordId )
+	DeleteClockingThread( AddClockingInTabExplainFragment fragment, String userId, String recordId )
 	{
 		super();
 		this.fragment = fragment;

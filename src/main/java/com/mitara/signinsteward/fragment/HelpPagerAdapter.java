@@ -9,11 +9,11 @@ import com.mitara.signinsteward.R;
  * Three fixed help pages with a dot indicator. It registers itself as the page-change listener on
  * fragment.viewPager, which must be set before this adapter is built.
  */
-class HelpPagerAdapter extends android.support.v4.app.u implements ViewPager.OnPageChangeListener {
+class HelpPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 
 	final HelpFragment fragment;
 
-	public HelpPagerAdapter(HelpFragment helpFragment, android.support.v4.app.n n) {
+	public HelpPagerAdapter(HelpFragment helpFragment, android.support.v4.app.FragmentManager n) {
 		super(n);
 		fragment = helpFragment;
 		fragment.viewPager.setOnPageChangeListener(this);
@@ -23,7 +23,7 @@ class HelpPagerAdapter extends android.support.v4.app.u implements ViewPager.OnP
 	 * Returns the page fragment for a position. Any position above 1 gets the third page.
 	 */
 	@Override
-	public Fragment a(int arg0) {
+	public Fragment getItem(int arg0) {
 		if (arg0 == 0) {
 			return Fragment.instantiate(fragment.context,
 					HelpFirstPageFragment.class.getName());
@@ -38,7 +38,7 @@ class HelpPagerAdapter extends android.support.v4.app.u implements ViewPager.OnP
 
 	@Override
 	public int getCount() {
-		// Must agree with the pages built in a(int) and the three indicator dots.
+		// Must agree with the pages built in getItem(int) and the three indicator dots.
 		return 3;
 	}
 

@@ -134,7 +134,7 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 	private void initView() {
 		// The handler is registered before any load starts, so results from clockingManager come
 		// back to this fragment.
-		AppState.clockingManager.setHandler(handler);
+		AppState.clockingManager.addCountHandler(handler);
 		titleBar.setOnClickListener(this);
 		informList.setOnItemClickListener(this);
 		informList.setOnItemLongClickListener(this);
@@ -157,7 +157,7 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 		window.setContentView(R.layout.dialog_sign_delete);
 		((TextView) window.findViewById(R.id.txt_delmsg)).setText("是否删除此条通知？");
 		window.findViewById(R.id.but_delete_yes).setOnClickListener(
-				new DeleteConfirmClickListener(this, position));
+				new PositionClickListener(this, position));
 		window.findViewById(R.id.but_delete_no).setOnClickListener(
 				new DismissClickListener2(this));
 	}

@@ -56,7 +56,7 @@ InformListHandler(InFormFragment paramInFormFragment)
     		  // the button.
     		  if(!((InFormInfo)AppState.signInList.get(i)).getStatus().equals("2")) AppState.selectedIndex++;
     	  }
-    	  AppState.clockingManager.setUnreadCount(AppState.selectedIndex);
+    	  AppState.clockingManager.notifyCountChanged(AppState.selectedIndex);
     	  
     	  
       }
@@ -79,7 +79,7 @@ InformListHandler(InFormFragment paramInFormFragment)
     case 12:
     	//通知已读成功
       if(AppState.selectedIndex>0) AppState.selectedIndex--;
-      AppState.clockingManager.setUnreadCount(AppState.selectedIndex);
+      AppState.clockingManager.notifyCountChanged(AppState.selectedIndex);
       
       // msg.obj is the list index, boxed as an Integer by ReadInformThread.
       int position = (Integer)msg.obj;
@@ -99,7 +99,7 @@ InformListHandler(InFormFragment paramInFormFragment)
     	//消息删除成功
       if(!((InFormInfo)AppState.signInList.get((Integer)msg.obj)).getStatus().equals("2")){
     	  if(AppState.selectedIndex>0) AppState.selectedIndex--;
-          AppState.clockingManager.setUnreadCount(AppState.selectedIndex);
+          AppState.clockingManager.notifyCountChanged(AppState.selectedIndex);
       }
       
       int mPosition = (Integer)msg.obj; //从哪个位置的消息删除

@@ -97,7 +97,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	@Override
-	public void setCurrentPage(int position) {
+	public void onTopIndicatorSelected(int position) {
 		pager.setCurrentItem(position);
 	}
 

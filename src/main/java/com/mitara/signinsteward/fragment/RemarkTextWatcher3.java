@@ -7,9 +7,9 @@ import com.mitara.signinsteward.util.ToastUtil;
 
 class RemarkTextWatcher3 implements TextWatcher
 {
-	final ClockingFragment fragment;
+	final AddClockingInTabExplainFragment fragment;
 
-	RemarkTextWatcher3( ClockingFragment fragment )
+	RemarkTextWatcher3( AddClockingInTabExplainFragment fragment )
 	{
 		this.fragment = fragment;
 	}

@@ -16,15 +16,15 @@ class RemarkUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		for (int i = 0; i < thread.clickListener.parent.fragment.signInfos.size(); i++) {
-			if (((SignInfo) thread.clickListener.parent.fragment.signInfos.get(i)).getId().equals(thread.clickListener.signInfoId)) {
-				((SignInfo) thread.clickListener.parent.fragment.signInfos.get(i)).setRemarks(thread.clickListener.remarks);
+		for (int i = 0; i < thread.owner.owner.owner.signInfos.size(); i++) {
+			if (((SignInfo) thread.owner.owner.owner.signInfos.get(i)).getId().equals(thread.owner.recordId)) {
+				((SignInfo) thread.owner.owner.owner.signInfos.get(i)).setRemarks(thread.owner.remarkText);
 				// Ids are treated as unique, so only the first matching entry is updated.
 				break;
 			}
 		}
 		// Runs even when no id matched, so the success toast appears regardless.
-		thread.clickListener.parent.fragment.signInfoAdapter.notifyDataSetChanged();
+		thread.owner.owner.owner.adapter.notifyDataSetChanged();
 		ToastUtil.showToast("更新成功");
 	}
 }

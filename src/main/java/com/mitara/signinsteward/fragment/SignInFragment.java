@@ -68,7 +68,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void initContent() {
-		AppState.clockingManager.setHandler(handler);
+		AppState.clockingManager.addSignInHandler(handler);
 		titleLeftBg.setOnClickListener(this);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 		String date = sdf.format(new Date());

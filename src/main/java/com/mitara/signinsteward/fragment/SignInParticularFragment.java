@@ -220,7 +220,7 @@ public class SignInParticularFragment extends BaseFragment implements View.OnCli
 					// on a new thread. The index is the next key: with 2 files mapped, the new
 					// file gets key 3.
 					if (fileMap.size() != 4) {
-						degree = ImageUtil.getRotationDegree(path);
+						degree = ImageUtil.readPictureDegree(path);
 						String fileName = file.getName().substring(0, file.getName().lastIndexOf("."));
 						compressImage(AppState.photoUri, fileName, degree, fileMap.size() + 1);
 					}

@@ -39,15 +39,15 @@ class SignInfoAdapter extends BaseAdapter implements
 					.inflate(owner.context, R.layout.item_cat_signin_info, null);
 
 			holder = new ListItemHolder(owner);
-			holder.rootLayout = (RelativeLayout) itemView
+			holder.item = (RelativeLayout) itemView
 					.findViewById(R.id.ll_left_icon);
-			holder.titleText = (TextView) itemView
+			holder.title = (TextView) itemView
 					.findViewById(R.id.item_checkinS_loc);
-			holder.detailText = (TextView) itemView
+			holder.detail = (TextView) itemView
 					.findViewById(R.id.ll_left_icon_t);
-			holder.dateText = (TextView) itemView
+			holder.status = (TextView) itemView
 					.findViewById(R.id.item_checkinS_remark);
-			holder.statusText = (TextView) itemView
+			holder.time = (TextView) itemView
 					.findViewById(R.id.item_checkinS_time);
 			itemView.setTag(holder);
 		} else {
@@ -56,25 +56,25 @@ class SignInfoAdapter extends BaseAdapter implements
 		}
 
 		if (info.getRemarks() == null) {
-			holder.rootLayout
+			holder.item
 					.setBackgroundResource(R.drawable.not_remark_icon);
-			holder.dateText.setText("添加备注");
+			holder.status.setText("添加备注");
 			// The tag is the id followed by '-' and any remark. onClick splits it on '-', so the
 			// id must not contain '-'.
-			holder.dateText.setTag(info.getId() + "-");
-			holder.detailText.setText("无");
+			holder.status.setTag(info.getId() + "-");
+			holder.detail.setText("无");
 		} else {
-			holder.rootLayout.setBackgroundResource(R.drawable.have_remark_icon);
-			holder.dateText.setText("编辑备注");
-			holder.dateText.setTag(info.getId() + "-" + info.getRemarks());
-			holder.detailText.setText("有");
+			holder.item.setBackgroundResource(R.drawable.have_remark_icon);
+			holder.status.setText("编辑备注");
+			holder.status.setTag(info.getId() + "-" + info.getRemarks());
+			holder.detail.setText("有");
 		}
-		holder.dateText.setOnClickListener(this);
+		holder.status.setOnClickListener(this);
 
 		if (info.getAddress() != null) {
-			holder.titleText.setText(info.getAddress());
+			holder.title.setText(info.getAddress());
 		} else {
-			holder.titleText.setText("未知");
+			holder.title.setText("未知");
 		}
 
 		if (info.getCtime() != null) {
@@ -82,9 +82,9 @@ class SignInfoAdapter extends BaseAdapter implements
 			// Only hours and minutes are shown, so a time of 08:30:15 shows 08：30.
 			String ctime[] = info.getCtime().split(" ");
 			String time[] = ctime[1].split(":");
-			holder.statusText.setText(time[0] + "：" + time[1]);
+			holder.time.setText(time[0] + "：" + time[1]);
 		} else {
-			holder.statusText.setText("未知");
+			holder.time.setText("未知");
 		}
 
 		return itemView;

@@ -10,7 +10,7 @@ import com.mitara.signinsteward.AppState;
  * Fixed two-page adapter. Position 0 is SimpleSignInFragment, and every other position is
  * SignInParticularFragment.
  */
-class SignPagerAdapter extends android.support.v4.app.u implements ViewPager.OnPageChangeListener {
+class SignPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
 	final SignInFragment fragment;
 
 	public SignPagerAdapter(SignInFragment fragment, FragmentManager fragmentManager) {
@@ -26,7 +26,7 @@ class SignPagerAdapter extends android.support.v4.app.u implements ViewPager.OnP
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Fragment fragment = null;
 		switch (position) {
 		case 0:

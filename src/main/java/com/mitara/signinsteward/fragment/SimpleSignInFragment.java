@@ -73,7 +73,7 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 
 	private void initViews( View view )
 	{
-		AppState.clockingManager.setHandler( handler );
+		AppState.clockingManager.addSignInHandler( handler );
 		emptyView = (RelativeLayout)view.findViewById( R.id.rl_no_sign_info );
 		signInList = (ListView)view.findViewById( R.id.lv_sign_in_info );
 		signInButton = (Button)view.findViewById( R.id.iv_sign_in_but );

@@ -16,12 +16,12 @@ class UpdateClockingThread extends Thread
 	private final String clockTime;
 	private final String clockType;
 
-	final ClockingFragment fragment;
+	final AddClockingInTabExplainFragment fragment;
 
 	/**
 	 * The order is type then time; run() passes them to updateClickIng with four nulls in between.
 	 */
-	UpdateClockingThread( final ClockingFragment fragment, String userId, String type, String time )
+	UpdateClockingThread( final AddClockingInTabExplainFragment fragment, String userId, String type, String time )
 	{
 		super();
 		this.fragment = fragment;

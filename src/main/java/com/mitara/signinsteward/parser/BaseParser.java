@@ -28,5 +28,5 @@ public abstract class BaseParser {
 	/**
 	 * 解析json
 	 */
-	public abstract Object parseJSON(String response);
+	public abstract Object parseJSON(String response) throws JSONException;
 }

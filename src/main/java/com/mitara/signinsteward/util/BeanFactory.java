@@ -17,7 +17,8 @@ public class BeanFactory {
 		}
 	}
 
-	public static Object createInstance(Class clazz) {
+	@SuppressWarnings("unchecked")
+	public static <T> T createInstance(Class<T> clazz) {
 		String className = clazz.getSimpleName();
 		String name = properties.getProperty(className);
 		Object result = null;
@@ -26,7 +27,7 @@ public class BeanFactory {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return result;
+		return (T) result;
 	}
 
 }

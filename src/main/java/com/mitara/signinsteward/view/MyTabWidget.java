@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.mitara.signinsteward.R;
-import com.mitara.signinsteward.StyleableAttrs;
 import com.mitara.signinsteward.util.LogUtils;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class MyTabWidget extends LinearLayout{
 	public MyTabWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray a=context.obtainStyledAttributes(attrs, StyleableAttrs.TabWidget);
+		TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.TabWidget);
 		
 		titles=a.getTextArray(0);
 		

@@ -1,0 +1,22 @@
+package com.mitara.signinsteward.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mitara.signinsteward.R;
+
+public class HelpThirdPageFragment extends BaseFragment {
+
+	@Override
+	public String getLogTag() {
+		return "HelpThirdPageFragment";
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.help_page_three, container, false);
+	}
+}

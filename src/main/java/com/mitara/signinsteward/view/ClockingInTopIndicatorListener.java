@@ -1,0 +1,5 @@
+package com.mitara.signinsteward.view;
+
+public interface ClockingInTopIndicatorListener {
+	void selectPage(int index);
+}

@@ -1,0 +1,5 @@
+package com.mitara.signinsteward.view;
+
+public interface TopIndicatorListener {
+	void onTopIndicatorSelected(int index);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Baidu map SDK's MapStatusUpdate: a change of the map's centre or zoom.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+
+	final LatLng target;
+	final float zoom;
+	final float zoomBy;
+
+	MapStatusUpdate(LatLng target, float zoom, float zoomBy) {
+		this.target = target;
+		this.zoom = zoom;
+		this.zoomBy = zoomBy;
+	}
+}
