@@ -185,8 +185,8 @@ public class BackendServer {
 			case "logout/":
 				sessions.remove(f.get("sessionId"));
 				return state(0, "已退出");
-			case "server/":
-				return new JSONObject().fluentPut("currentTime", System.currentTimeMillis());
+			case "server/": // the clock is read through Date, which Robolectric does not fake in tests
+				return new JSONObject().fluentPut("currentTime", new Date().getTime());
 			case "checkin/list":
 				List<JSONObject> all = new ArrayList<JSONObject>(list(signIns, phone));
 				java.util.Collections.reverse(all);
@@ -405,7 +405,7 @@ public class BackendServer {
 	}
 
 	static Date daysAgo(int days) {
-		return new Date(System.currentTimeMillis() - days * 86400000L);
+		return new Date(new Date().getTime() - days * 86400000L);
 	}
 
 	/** Reads an urlencoded form, or a multipart one: text parts to fields, "addFiles" parts to files. */
