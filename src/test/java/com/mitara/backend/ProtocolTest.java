@@ -143,7 +143,8 @@ public class ProtocolTest {
 		info.setLongitude(116.3162);
 		info.setType(6);
 		info.setRemarks("拜访客户");
-		info.setFile(new ArrayList<File>(Arrays.asList(png((byte) 1), png((byte) 2))));
+		File second = png((byte) 2);
+		info.setFile(new ArrayList<File>(Arrays.asList(png((byte) 1), second)));
 		SignInEngine engine = engine(SignInEngine.class);
 		SignInfo saved = engine.particularSignIn(info);
 		assertEquals(6, saved.getType());
@@ -151,8 +152,7 @@ public class ProtocolTest {
 		String[] paths = saved.getPaths().split("\\|");
 		assertEquals(2, paths.length);
 		try (InputStream image = new URL(ServerUrls.getUploadUrl() + paths[1]).openStream()) {
-			assertArrayEquals(Files.readAllBytes(info.getFile().get(1) instanceof File
-					? ((File) info.getFile().get(1)).toPath() : null), image.readAllBytes());
+			assertArrayEquals(Files.readAllBytes(second.toPath()), image.readAllBytes());
 		}
 
 		assertTrue(engine.updateSingIn(session, saved.getId(), "补充说明", new ArrayList<File>(Arrays.asList(png((byte) 3)))));

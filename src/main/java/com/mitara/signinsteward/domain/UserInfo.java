@@ -3,10 +3,8 @@ package com.mitara.signinsteward.domain;
 /**
  * 登录用户信息; a failed login carries only code and msg.
  */
-public class UserInfo {
+public class UserInfo extends State {
 
-    private int code;
-    private String msg;
     private String phone;
     private String name;
     private String position;
@@ -15,22 +13,6 @@ public class UserInfo {
     private String sessionId;
     private String sysdepartID;
     private String sysdepartDname;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public String getPhone() {
         return phone;

@@ -1,18 +1,11 @@
 package com.mitara.signinsteward.view;
 
-import android.view.View;
-
-class ClockingPendingClickListener implements View.OnClickListener {
-	final ClockingInTopIndicator indicator;
-	final int index;
+/**
+ * Passes the tab index to the indicator's listener, as DefaultClickListener does.
+ */
+class ClockingPendingClickListener extends DefaultClickListener {
 
 	ClockingPendingClickListener(ClockingInTopIndicator indicator, int index) {
-		this.indicator = indicator;
-		this.index = index;
-	}
-
-	@Override
-	public void onClick(View v) {
-		indicator.listener.selectPage(index);
+		super(indicator, index);
 	}
 }
