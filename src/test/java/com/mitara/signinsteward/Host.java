@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mitara.backend.BackendServer;
+import com.mitara.signinsteward.activity.HomeActivity;
+import com.mitara.signinsteward.activity.LoginActivity;
 import com.mitara.signinsteward.activity.SplashActivity;
 
 import java.time.Duration;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The host's part, as Android does it: starts the backend replacement, then the app from its
@@ -45,11 +50,22 @@ public class Host {
         return backend;
     }
 
-    /** The launcher: the application is created by Robolectric, then SplashActivity. */
+    /** The launcher: a device with its storage mounted; the application, then SplashActivity. */
     public static Activity launch() throws Exception {
         backend();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return current;
+    }
+
+    /** Starts the app and logs in through the login screen, as a user does. */
+    public static HomeActivity login(String phone, String pwd) throws Exception {
+        launch();
+        LoginActivity login = waitFor(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(pwd);
+        login.findViewById(R.id.but_login).performClick();
+        return waitFor(HomeActivity.class);
     }
 
     /** Runs the main looper (and the clock) until the condition holds or 20 s of real time pass. */

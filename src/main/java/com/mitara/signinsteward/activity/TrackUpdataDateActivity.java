@@ -182,6 +182,8 @@ public class TrackUpdataDateActivity extends Activity implements
 		}
 		repeatCheckBox.setOnClickListener(new TrackDateCheckListener(this));
 		loadRepeatWeeks();
+		// The stored days stay chosen until the week dialog saves others.
+		selectedWeeks.putAll(repeatWeeks);
 	}
 
 	/**

@@ -84,18 +84,18 @@ public class AddClockingInTabLeaveFragment extends BaseFragment implements View.
 	int endDay = 0;
 
 	/**
-	 * Only dates after the day of AppState.lastUpdateTime give a positive result. Both calendars
-	 * get the month as 1-12 and keep the current time of day, so only their order is used.
+	 * Only dates after the day of AppState.lastUpdateTime give a positive result. m is 1-12; both
+	 * calendars keep the current time of day, so only their order is used.
 	 */
 	final int compareWithCurrentDate(int y, int m, int d) {
 		Calendar cal = Calendar.getInstance();
-		cal.set(y, m, d);
+		cal.set(y, m - 1, d);
 
 		Calendar currentDate = Calendar.getInstance();
 		Date date = new Date(AppState.lastUpdateTime);
 		// The reference day comes from AppState.lastUpdateTime, not the device clock, split into
 		// year, month and day strings.
-		currentDate.set(Integer.parseInt(new SimpleDateFormat("yyyy").format(date)), Integer.parseInt(new SimpleDateFormat("MM").format(date)),
+		currentDate.set(Integer.parseInt(new SimpleDateFormat("yyyy").format(date)), Integer.parseInt(new SimpleDateFormat("MM").format(date)) - 1,
 				Integer.parseInt(new SimpleDateFormat("dd").format(date)));
 		return cal.compareTo(currentDate);
 	}

@@ -93,11 +93,11 @@ public class ClockingInFragment extends BaseFragment implements
 	 */
 	final int compareDate(int year, int month, int day) {
 		Calendar c0 = Calendar.getInstance();
-		c0.set(year, month, day);
+		c0.set(year, month - 1, day);
 		Calendar c1 = Calendar.getInstance();
 		Date nowDate = new Date(AppState.lastUpdateTime);
 		c1.set(Integer.parseInt(new SimpleDateFormat("yyyy").format(nowDate)),
-				Integer.parseInt(new SimpleDateFormat("MM").format(nowDate)),
+				Integer.parseInt(new SimpleDateFormat("MM").format(nowDate)) - 1,
 				Integer.parseInt(new SimpleDateFormat("dd").format(nowDate)));
 		return c0.compareTo(c1);
 	}

@@ -1,6 +1,7 @@
 package com.mitara.signinsteward.view;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -22,6 +23,25 @@ public class MyViewPager extends ViewPager {
 
 	public void setScanScroll(boolean scanScroll) {
 		this.scanScroll = scanScroll;
+	}
+
+	/**
+	 * The support library's ViewPager (r7) fills its pages at once when it is already on screen,
+	 * which for CatFragment, added on a tab click, happens inside the fragment transaction and
+	 * throws; later versions leave it to the next layout, as this does.
+	 */
+	@Override
+	public void setAdapter(final PagerAdapter adapter) {
+		if (getWindowToken() == null) {
+			super.setAdapter(adapter);
+		} else {
+			post(new Runnable() {
+				@Override
+				public void run() {
+					MyViewPager.super.setAdapter(adapter);
+				}
+			});
+		}
 	}
 
 	@Override
