@@ -441,9 +441,9 @@ public class BackendServer {
 		ex.close();
 	}
 
-	/** Args: [http port, default 8080] [push port, default 8081]; then operator commands on stdin. */
+	/** Args: [http port, default 8080] [push port, default 7700, the port of the app's push.properties]; then operator commands on stdin. */
 	public static void main(String[] args) throws IOException {
-		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8081);
+		BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 7700);
 		System.out.println("backend: http://127.0.0.1:" + server.getPort() + "/rs/m  push: 127.0.0.1:" + server.getPushPort());
 		String help = "commands: inform <phone> <header> <body> | upload <phone> <0|1> <rate ms> | quit";
 		System.out.println(help);

@@ -8,12 +8,12 @@ import android.widget.TextView;
  */
 public class ListItemHolder {
 		
-		public RelativeLayout item;
+		public RelativeLayout rootLayout;
 		
-		public TextView title;
-		public TextView status;
-		public TextView detail;
-		public TextView time;
+		public TextView titleText;
+		public TextView dateText;
+		public TextView detailText;
+		public TextView statusText;
 		
 		/**
 		 * Reference to the fragment that owns the list this row belongs to.

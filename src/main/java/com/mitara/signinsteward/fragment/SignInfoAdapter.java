@@ -39,15 +39,15 @@ class SignInfoAdapter extends BaseAdapter implements
 					.inflate(owner.context, R.layout.item_cat_signin_info, null);
 
 			holder = new ListItemHolder(owner);
-			holder.item = (RelativeLayout) itemView
+			holder.rootLayout = (RelativeLayout) itemView
 					.findViewById(R.id.ll_left_icon);
-			holder.title = (TextView) itemView
+			holder.titleText = (TextView) itemView
 					.findViewById(R.id.item_checkinS_loc);
-			holder.detail = (TextView) itemView
+			holder.detailText = (TextView) itemView
 					.findViewById(R.id.ll_left_icon_t);
-			holder.status = (TextView) itemView
+			holder.dateText = (TextView) itemView
 					.findViewById(R.id.item_checkinS_remark);
-			holder.time = (TextView) itemView
+			holder.statusText = (TextView) itemView
 					.findViewById(R.id.item_checkinS_time);
 			itemView.setTag(holder);
 		} else {
@@ -56,25 +56,25 @@ class SignInfoAdapter extends BaseAdapter implements
 		}
 
 		if (info.getRemarks() == null) {
-			holder.item
+			holder.rootLayout
 					.setBackgroundResource(R.drawable.not_remark_icon);
-			holder.status.setText("添加备注");
+			holder.dateText.setText("添加备注");
 			// The tag is the id followed by '-' and any remark. onClick splits it on '-', so the
 			// id must not contain '-'.
-			holder.status.setTag(info.getId() + "-");
-			holder.detail.setText("无");
+			holder.dateText.setTag(info.getId() + "-");
+			holder.detailText.setText("无");
 		} else {
-			holder.item.setBackgroundResource(R.drawable.have_remark_icon);
-			holder.status.setText("编辑备注");
-			holder.status.setTag(info.getId() + "-" + info.getRemarks());
-			holder.detail.setText("有");
+			holder.rootLayout.setBackgroundResource(R.drawable.have_remark_icon);
+			holder.dateText.setText("编辑备注");
+			holder.dateText.setTag(info.getId() + "-" + info.getRemarks());
+			holder.detailText.setText("有");
 		}
-		holder.status.setOnClickListener(this);
+		holder.dateText.setOnClickListener(this);
 
 		if (info.getAddress() != null) {
-			holder.title.setText(info.getAddress());
+			holder.titleText.setText(info.getAddress());
 		} else {
-			holder.title.setText("未知");
+			holder.titleText.setText("未知");
 		}
 
 		if (info.getCtime() != null) {
@@ -82,9 +82,9 @@ class SignInfoAdapter extends BaseAdapter implements
 			// Only hours and minutes are shown, so a time of 08:30:15 shows 08：30.
 			String ctime[] = info.getCtime().split(" ");
 			String time[] = ctime[1].split(":");
-			holder.time.setText(time[0] + "：" + time[1]);
+			holder.statusText.setText(time[0] + "：" + time[1]);
 		} else {
-			holder.time.setText("未知");
+			holder.statusText.setText("未知");
 		}
 
 		return itemView;
