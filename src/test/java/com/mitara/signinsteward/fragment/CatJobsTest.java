@@ -87,13 +87,18 @@ public class CatJobsTest {
 		assertTrue(text(map, R.id.map_count).matches("距离签到点\\d{5}米"));
 	}
 
-	@Test
-	public void signInsByDateEditOpenAndDelete() throws Exception {
-		HomeActivity home = Host.login("13800000001", "123456");
+	/** A detailed sign-in with one red photo, as job 5 makes it. */
+	static void signInWithRedPhoto(HomeActivity home) throws Exception {
 		SignInParticularFragment detailed = detailedPage(home);
 		takePhoto(home, detailed.getView().findViewById(R.id.iv_camera), Color.RED);
 		Host.runUntil(() -> detailed.fileMap.size() == 1);
 		submit(detailed);
+	}
+
+	@Test
+	public void signInsByDateEditOpenAndDelete() throws Exception {
+		HomeActivity home = Host.login("13800000001", "123456");
+		signInWithRedPhoto(home);
 		String id = ((SignInfo) AppState.signInInfos.getFirst()).getId();
 		SignInfoFragment page = catPage(home, 1);
 		// the page's own search of today settles first (it shows the new record)
@@ -151,10 +156,7 @@ public class CatJobsTest {
 	@Test
 	public void serverPhotoThumbnailAndFullImage() throws Exception {
 		HomeActivity home = Host.login("13800000001", "123456");
-		SignInParticularFragment detailed = detailedPage(home);
-		takePhoto(home, detailed.getView().findViewById(R.id.iv_camera), Color.RED);
-		Host.runUntil(() -> detailed.fileMap.size() == 1);
-		submit(detailed);
+		signInWithRedPhoto(home);
 		ListView recent = ((BaseFragment) page(home, R.id.view_pager, 0)).getView().findViewById(R.id.lv_sign_in_info);
 		recent.performItemClick(recent.getChildAt(0), 0, 0);
 		SmartImageView thumb = Host.waitFor(EditSignInfoActivity.class).findViewById(R.id.iv_pic_one);
