@@ -16,8 +16,6 @@ public class BaiduMap {
 
 	final List<Overlay> overlays = new ArrayList<Overlay>();
 	private OnMarkerClickListener markerClickListener;
-	private boolean myLocationEnabled;
-	private MyLocationConfiguration myLocationConfiguration;
 	private MyLocationData locationData;
 	private MapStatus mapStatus = new MapStatus(null, 12.0f);
 
@@ -26,10 +24,6 @@ public class BaiduMap {
 		overlay.map = this;
 		overlays.add(overlay);
 		return overlay;
-	}
-
-	public List<Overlay> getOverlays() {
-		return new ArrayList<Overlay>(overlays);
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -41,11 +35,9 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {
-		myLocationConfiguration = configuration;
 	}
 
 	public void setMyLocationData(MyLocationData data) {

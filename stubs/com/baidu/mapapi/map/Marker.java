@@ -1,19 +1,6 @@
-// Stand-in for the Baidu map SDK's Marker: an icon at a position on the map.
+// Stand-in for the Baidu map SDK's Marker: an icon on the map; the app tells markers apart by
+// identity.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class Marker extends Overlay {
-
-	private final LatLng position;
-	private final BitmapDescriptor icon;
-
-	Marker(LatLng position, BitmapDescriptor icon) {
-		this.position = position;
-		this.icon = icon;
-	}
-
-	public LatLng getPosition() {
-		return position;
-	}
 }
