@@ -24,11 +24,11 @@ class EndTimePickListener implements View.OnClickListener{
 		cal.setTimeInMillis(0);
 		cal.set(Calendar.HOUR_OF_DAY, h1);
 		cal.set(Calendar.MINUTE, h2);
-		activity.endTimeMillis=cal.getTimeInMillis();
-		long num=activity.endTimeMillis-activity.startTimeMillis;
+		long num=cal.getTimeInMillis()-activity.startTimeMillis;
 		if(num<=0){
 			ToastUtil.showToast("结束时间必须大于开始时间！");
 		}else{
+			activity.endTimeMillis=cal.getTimeInMillis();
 			activity.endTimeStr=TrackUpdataDateActivity.timeFormat.format(cal.getTime());
 			activity.endTimeView.setText(activity.endTimeStr);
 		}

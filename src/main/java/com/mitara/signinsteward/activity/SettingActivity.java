@@ -186,7 +186,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				// state.
 				autoLoginCheckBox.setChecked(autoLoginCheckBox.isChecked() ? false : true);
 					if(autoLoginCheckBox.isChecked()){
-						loginPrefs.edit().putBoolean("automaticLogin", true).commit();
+						loginPrefs.edit().putBoolean("automaticLogin", true).putBoolean("rememberPassword", true).commit();
 					}else{
 						loginPrefs.edit().putBoolean("automaticLogin", false).commit();
 					}
@@ -195,7 +195,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 			// 自动登录checkbox
 			case R.id.cb_autoLogin:
 				if(autoLoginCheckBox.isChecked()){
-					loginPrefs.edit().putBoolean("automaticLogin", true).commit();
+					loginPrefs.edit().putBoolean("automaticLogin", true).putBoolean("rememberPassword", true).commit();
 				}else{
 					loginPrefs.edit().putBoolean("automaticLogin", false).commit();
 				}

@@ -25,11 +25,11 @@ class StartTimePickListener implements View.OnClickListener{
 		cal.setTimeInMillis(0);
 		cal.set(Calendar.HOUR_OF_DAY, hour);
 		cal.set(Calendar.MINUTE, minutes);
-		activity.startTimeMillis=cal.getTimeInMillis();
-		long num=activity.startTimeMillis-activity.endTimeMillis;
+		long num=cal.getTimeInMillis()-activity.endTimeMillis;
 		if(num>=0){
 			ToastUtil.showToast("开始时间必须小余结束时间！");
 		}else{
+			activity.startTimeMillis=cal.getTimeInMillis();
 			//显示时间
 			activity.startTimeStr=TrackUpdataDateActivity.timeFormat.format(cal.getTime());
 			activity.startTimeView.setText(activity.startTimeStr);

@@ -176,6 +176,7 @@ public class ClockingInFragment extends BaseFragment implements
 		gridView.setAdapter(calendarAdapter);
 		// 将这个GridView添加进ViewFilpper
 		flipper.addView(gridView, 0);
+		flipper.setDisplayedChild(0);
 		// 更新标题栏
 		updateTitle(yearMonthText);
 		// 给控制日历月份的左右按钮设置点击事件监听器

@@ -47,7 +47,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 
 	public void init(Context context) {
 		this.context = context;
-		this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+			this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+		}
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

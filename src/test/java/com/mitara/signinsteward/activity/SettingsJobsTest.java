@@ -85,6 +85,15 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void automaticLoginTickedInSettingsLogsInOnTheNextStart() throws Exception {
+        SettingActivity settings = fromMenu("13900000002", "654321", R.id.rl_setting, SettingActivity.class);
+        settings.findViewById(R.id.ll_automatic_login).performClick();
+        Host.launch();
+        Host.waitFor(HomeActivity.class);
+        assertEquals("李娜", AppState.userInfo.getName());
+    }
+
+    @Test
     public void feedbackFormFromSettingsChecksAndSends() throws Exception {
         SettingActivity settings = fromMenu("13800000001", "123456", R.id.rl_setting, SettingActivity.class);
         settings.findViewById(R.id.tv_setting_feedback).performClick();
@@ -122,6 +131,7 @@ public class SettingsJobsTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
         try {
             Host.launch();
+            Host.launch(); // a second start in the same process
             Thread worker = new Thread(() -> {
                 throw new IllegalStateException("crash-21");
             });

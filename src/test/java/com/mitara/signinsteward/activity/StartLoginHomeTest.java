@@ -83,6 +83,7 @@ public class StartLoginHomeTest {
         TextView badge = (TextView) home.tabWidget.getChildAt(2).findViewById(R.id.indicate_img);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertTrue(Integer.parseInt(badge.getText().toString()) >= 1);
+        assertTrue(home.tabWidget.getChildAt(0).getWidth() > home.tabWidget.getWidth() / 8); // the badge takes no tab's room
 
         int[] tabs = {R.id.tv_sign_number, R.id.cat_view_pager, R.id.lv_inform, R.id.flipper};
         assertEquals(4, home.tabWidget.getChildCount());

@@ -46,6 +46,7 @@ public class ClockingJobsTest {
         ENGINE.updateClickIng(AppState.userInfo.getSessionId(), null, "4", null, date, date, null);
         Jobs.tab(home, 3);
         assertEquals(Jobs.title(today), Jobs.title(home));
+        assertEquals(View.VISIBLE, Jobs.grid(home).getVisibility());
 
         Jobs.month(home, -1);
         Calendar previous = Jobs.today();
@@ -75,6 +76,7 @@ public class ClockingJobsTest {
         explain.findViewById(R.id.but_add_explain_submit).performClick();
         Jobs.back(home, add);
         assertEquals("", ENGINE.getClockingInfo(AppState.userInfo.getSessionId(), id).getRemarks());
+        assertEquals(View.VISIBLE, Jobs.grid(home).getVisibility()); // shown again after the return
         ENGINE.deleteClickIng(AppState.userInfo.getSessionId(), String.valueOf(id));
     }
 

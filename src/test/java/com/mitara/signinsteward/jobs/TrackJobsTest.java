@@ -100,6 +100,8 @@ public class TrackJobsTest {
         View screen = track.getWindow().getDecorView();
         time(screen, R.id.rl_start_time, 0, 0);
         time(screen, R.id.rl_end_time, 23, 59);
+        time(screen, R.id.rl_end_time, 0, 0); // refused: not after the start
+        time(screen, R.id.rl_start_time, 23, 59); // refused: not before the end
         track.findViewById(R.id.cb_repeat).performClick();
         Host.run(200);
         Dialog weeks = ShadowDialog.getLatestDialog();
