@@ -1,5 +1,5 @@
 // Replacement for the app's backend server, which cannot be had: it speaks the protocol the app's
-// engines and parsers use (shared/PROTOCOL.md) over HTTP on a loopback port, over an in-memory
+// engines and parsers use (com.mitara.signinsteward.engine.impl) over HTTP on a loopback port, over an in-memory
 // store seeded from stubs/backend-data.json, and runs the push server (PushServer) beside it.
 package com.mitara.backend;
 

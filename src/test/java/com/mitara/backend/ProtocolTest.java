@@ -40,7 +40,7 @@ import java.util.LinkedList;
 
 import static org.junit.Assert.*;
 
-/** Each row of shared/PROTOCOL.md through the app's engines and HttpUtil to the backend replacement. */
+/** Each request of the engines in com.mitara.signinsteward.engine.impl, through HttpUtil to the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtocolTest {
 

@@ -124,7 +124,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 				txt.setTag(Integer.valueOf(i));
 				textViews.add(txt);
 				itemViews.add(item);
-				item.setOnClickListener(new ClockingPendingClickListener(this, i));
+				item.setOnClickListener(new DefaultClickListener(this, i));
 				if ( i==0) {
 					txt.setChecked(true);
 					txt.setTextColor(Color.rgb(51, 173, 224));
@@ -179,7 +179,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 					txt.setTag(Integer.valueOf(i));
 					textViews.add(txt);
 					itemViews.add(item);
-					item.setOnClickListener(new LeaveTravelClickListener(this, i));
+					item.setOnClickListener(new DefaultClickListener(this, i));
 					if ( i==0) {
 						txt.setChecked(true);
 						txt.setTextColor(Color.rgb(51, 173, 224));
@@ -220,7 +220,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 					txt.setTag(Integer.valueOf(i));
 					textViews.add(txt);
 					itemViews.add(item);
-					item.setOnClickListener(new ClockingTypeClickListener(this, i));
+					item.setOnClickListener(new DefaultClickListener(this, i));
 					if ( i==0) {
 						txt.setChecked(true);
 						txt.setTextColor(Color.rgb(51, 173, 224));
@@ -263,7 +263,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 							txt.setTag(Integer.valueOf(i));
 							textViews.add(txt);
 							itemViews.add(item);
-							item.setOnClickListener(new SingleTabClickListener(this, i));
+							item.setOnClickListener(new DefaultClickListener(this, i));
 							if ( i==0 ) {
 								txt.setChecked(true);
 								txt.setTextColor(Color.rgb(51, 173, 224));
@@ -289,7 +289,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 							txt.setTag(Integer.valueOf(i));
 							textViews.add(txt);
 							itemViews.add(item);
-							item.setOnClickListener(new TwoTabClickListener(this, i));
+							item.setOnClickListener(new DefaultClickListener(this, i));
 							if ( i==0 ) {
 								txt.setChecked(true);
 								txt.setTextColor(Color.rgb(51, 173, 224));
@@ -313,7 +313,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 							txt.setTag(Integer.valueOf(i));
 							textViews.add(txt);
 							itemViews.add(item);
-							item.setOnClickListener(new TwoTabAltClickListener(this, i));
+							item.setOnClickListener(new DefaultClickListener(this, i));
 							if ( i==0 ) {
 								txt.setChecked(true);
 								txt.setTextColor(Color.rgb(51, 173, 224));
@@ -337,7 +337,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 							txt.setTag(Integer.valueOf(i));
 							textViews.add(txt);
 							itemViews.add(item);
-							item.setOnClickListener(new DefaultTabClickListener(this, i));
+							item.setOnClickListener(new DefaultClickListener(this, i));
 							if ( i==0 ) {
 								txt.setChecked(true);
 								txt.setTextColor(Color.rgb(51, 173, 224));
