@@ -14,18 +14,6 @@ public class SlidingMenu extends FrameLayout {
 	private View content;
 	private boolean menuShowing;
 
-	// The look and touch settings are kept; the stand-in shows the menu without sliding, so they
-	// change nothing on screen. Mode 0 is a left menu; touch mode 0 margin, 1 full screen, 2 none.
-	private int mode;
-	private int shadowWidth;
-	private int shadowDrawable;
-	private int secondaryShadowDrawable;
-	private int behindOffset;
-	private boolean fadeEnabled;
-	private float fadeDegree;
-	private float behindScrollScale;
-	private int touchModeAbove;
-
 	public SlidingMenu(Context context) {
 		super(context);
 	}
@@ -81,39 +69,31 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
+	// The look and touch settings change nothing: the stand-in shows the menu without sliding.
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
 	public void setShadowWidth(int width) {
-		shadowWidth = width;
 	}
 
 	public void setShadowDrawable(int resId) {
-		shadowDrawable = resId;
 	}
 
 	public void setSecondaryShadowDrawable(int resId) {
-		secondaryShadowDrawable = resId;
 	}
 
 	public void setBehindOffset(int offset) {
-		behindOffset = offset;
 	}
 
 	public void setFadeEnabled(boolean enabled) {
-		fadeEnabled = enabled;
 	}
 
 	public void setFadeDegree(float degree) {
-		fadeDegree = degree;
 	}
 
 	public void setBehindScrollScale(float scale) {
-		behindScrollScale = scale;
 	}
 
 	public void setTouchModeAbove(int touchMode) {
-		touchModeAbove = touchMode;
 	}
 }
