@@ -12,10 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+
 import com.mitara.backend.BackendServer;
 import com.mitara.backend.PushServer;
 import com.mitara.locationservice.service.LocationReporter;
 import com.mitara.locationservice.service.LocationService;
+import com.mitara.locationservice.service.SendIdWorker;
+import com.mitara.locationservice.service.ServerConfig;
 import com.mitara.signinsteward.AppState;
 import com.mitara.signinsteward.Host;
 import com.mitara.signinsteward.R;
@@ -85,6 +89,22 @@ public class LocationServiceJobTest {
             service.destroy();
         }
         assertTrue("unbound when the service ends", Host.runUntil(() -> !push.isBound(PHONE)));
+    }
+
+    @Test
+    public void pushServerIsPickedFromAConfigOfAnyLength() throws Exception {
+        ServerConfig config = LocationService.serverConfig;
+        SendIdWorker worker = LocationService.sendIdWorker;
+        try {
+            LocationService.serverConfig = new ServerConfig(new ByteArrayInputStream("host.0=127.0.0.1\nport.0=7700".getBytes()));
+            LocationService.sendIdWorker = new SendIdWorker();
+            for (int i = 0; i < 20; i++) {
+                new LocationReporter(null).pickRandomConfig();
+            }
+        } finally {
+            LocationService.serverConfig = config;
+            LocationService.sendIdWorker = worker;
+        }
     }
 
     @Test

@@ -92,7 +92,7 @@ public class LocationReporter extends BaseLocationTask {
                 throw new Exception("PushService配置文件读取失败");
             } else {
                 // The same index is used for both lists, so host i is always paired with port i.
-                int index = random.nextInt(4);
+                int index = random.nextInt(pushKeys.size());
                 LocationService.sendIdWorker.setHost((String) pushKeys.get(index));
                 // Ports are stored as strings. A value that is not a number throws, and that error
                 // is rethrown below.

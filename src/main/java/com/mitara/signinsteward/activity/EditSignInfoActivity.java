@@ -500,7 +500,7 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 			int height = picOneView.getMeasuredHeight();
 			// Before layout the measured size is 0, so the camera is not started.
 			if(width>0 && height>0){
-				imageLoader.setSize(AppState.pageIndex, AppState.pageCount);
+				imageLoader.setSize(width, height);
 				//启动相机
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// The URI is kept in AppState so onActivityResult can find the photo.

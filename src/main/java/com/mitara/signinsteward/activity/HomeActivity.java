@@ -61,6 +61,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
     LocationHelper uploadHelper = new LocationHelper();
     private Timer uploadTimer;
     private TimerTask uploadTimerTask;
+    private MyBroadcastReceiver timeTickReceiver;
     // 延时间隔
     int delayMillis = 0;
     int uploadCount = 0;
@@ -303,8 +304,8 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
 
             // 开启分钟广播
             IntentFilter mBootFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
-            MyBroadcastReceiver mBootReceiver = new MyBroadcastReceiver();
-            registerReceiver(mBootReceiver, mBootFilter);
+            timeTickReceiver = new MyBroadcastReceiver();
+            registerReceiver(timeTickReceiver, mBootFilter);
 
             Intent intent = new Intent(HomeActivity.this, LocationService.class);
             ServiceController.restartService(this);
@@ -392,6 +393,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
         if (informReceiver != null) {
             unregisterReceiver(informReceiver);
         }
+        if (timeTickReceiver != null) {
+            unregisterReceiver(timeTickReceiver);
+        }
 
         // 停止定时器
         stopTimer();
@@ -424,8 +428,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
                     finish();
                 }
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCoder, event);
     }
 
     @Override

@@ -39,12 +39,11 @@ class LoginHandler extends Handler {
 				}
 			}
 
-			// This runs after the auto-login block, so an unchecked remember box removes
-			// rememberPassword even if it was just set.
+			// An unchecked remember box removes rememberPassword, unless auto login needs it.
 			if (activity.rememberCheckBox.isChecked()) {
 				activity.loginPrefs.edit().putBoolean("rememberPassword", true)
 						.commit();
-			} else {
+			} else if (!activity.autoLoginCheckBox.isChecked()) {
 				if (activity.loginPrefs.contains("rememberPassword")) {
 					activity.loginPrefs.edit().remove("rememberPassword")
 							.commit();

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 class SavePhotoThread extends Thread{
 	private final EditSignInfoActivity activity;
@@ -36,7 +37,17 @@ class SavePhotoThread extends Thread{
 		mOptions.inInputShareable = true;
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(mContentResolver.openInputStream(this.imageUri), null, mOptions);
+			InputStream in = mContentResolver.openInputStream(this.imageUri);
+			bitmap = BitmapFactory.decodeStream(in, null, mOptions);
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			// An image the decoder cannot read is not saved.
+			if (bitmap == null) {
+				return;
+			}
 			try {
 				FileOutputStream fos = null;
 				File save = new File(AppState.tempDataDir+fileName+".png");

@@ -79,6 +79,7 @@ public class SplashActivity extends Activity {
 
 		logoView = (ImageView) findViewById(R.id.iv_logo);
 		oneView = (ImageView) findViewById(R.id.iv_one);
+		startLocationThread();
 		// tempDataDir is only set when a storage root exists; otherwise it keeps its earlier
 		// value.
 		String sdcard_dir = StoragePaths.getStorageRoot();
@@ -101,17 +102,16 @@ public class SplashActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// Runs on every resume, so a new thread starts each time the screen returns to the
-		// foreground.
-		startLocationThread();
 		String phone = getSharedPreferences("phone", MODE_PRIVATE).getString("phone", "");
 		if (!phone.equals("")) {
 			Toast.makeText(this, "绑定电话号码：" + phone, Toast.LENGTH_LONG).show();
 			// ACTION_TIME_TICK fires once a minute and only reaches receivers registered in code,
 			// never ones declared in the manifest.
 			IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
-			timeTickReceiver = new MyBroadcastReceiver();
-			registerReceiver(timeTickReceiver, filter);
+			if (timeTickReceiver == null) {
+				timeTickReceiver = new MyBroadcastReceiver();
+				registerReceiver(timeTickReceiver, filter);
+			}
 			Intent locationSevice = new Intent(this, LocationService.class);
 			ServiceController.ensureServiceRunning(this);
 		} else {

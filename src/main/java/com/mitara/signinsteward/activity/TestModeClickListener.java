@@ -45,6 +45,7 @@ class TestModeClickListener implements View.OnClickListener {
 
 				addressView.setText("                        ");
 			}
+			clickTimes = new long[5];
 		}
 		Log.e("click",
 				new StringBuilder(String.valueOf(SystemClock.uptimeMillis()))

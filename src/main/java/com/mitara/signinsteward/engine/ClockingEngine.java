@@ -6,17 +6,17 @@ import com.mitara.signinsteward.domain.State;
 import java.util.ArrayList;
 
 public interface ClockingEngine {
-    ArrayList getMonthList(String month, String sessionId);
+    ArrayList getMonthList(String sessionId, String date);
 
     /**
      * The id is an int here, while delete and update take the id as a String.
      */
     ClockingGetInfo getClockingInfo(String sessionID, int id);
 
-    State deleteClickIng(String id, String sessionID);
+    State deleteClickIng(String sessionId, String id);
 
     /**
      * All times are passed as text.
      */
-    State updateClickIng(String id, String stime, String endime, String beforetime, String rehearsal, String remarks, String sessionID);
+    State updateClickIng(String sessionId, String id, String type, String location, String sTime, String outTime, String remarks);
 }

@@ -94,7 +94,7 @@ public class ClockingInFragment extends BaseFragment implements
 	final int compareDate(int year, int month, int day) {
 		Calendar c0 = Calendar.getInstance();
 		c0.set(year, month - 1, day);
-		Calendar c1 = Calendar.getInstance();
+		Calendar c1 = (Calendar) c0.clone();
 		Date nowDate = new Date(AppState.lastUpdateTime);
 		c1.set(Integer.parseInt(new SimpleDateFormat("yyyy").format(nowDate)),
 				Integer.parseInt(new SimpleDateFormat("MM").format(nowDate)) - 1,
@@ -207,7 +207,7 @@ public class ClockingInFragment extends BaseFragment implements
 		}
 		gridView.setGravity(Gravity.CENTER_VERTICAL);
 		// 不设置GridView默认有一个按压效果
-		gridView.setSelector(new ColorDrawable(R.color.clockingin_context));
+		gridView.setSelector(new ColorDrawable(context.getResources().getColor(R.color.clockingin_context)));
 		gridView.setBackgroundColor(Color.WHITE);
 		// 为GridView设置监听器
 		gridView.setOnItemClickListener(new CalendarItemClickListener(this));

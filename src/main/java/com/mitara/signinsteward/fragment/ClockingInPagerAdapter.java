@@ -25,8 +25,8 @@ class ClockingInPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 
 	/**
 	 * Tab count is 1 while a clocking is pending. While adding, it is 2 for type 5 and 3
-	 * otherwise. In other cases it is 2 for types 2 and 3, 1 for type 1, and 3 for any other type,
-	 * including -1.
+	 * otherwise. In other cases it is 1 with before set, 2 for types 2 and 3, 1 for type 1, and 3
+	 * for any other type, including -1.
 	 */
 	@Override
 	public int getCount() {
@@ -38,6 +38,8 @@ class ClockingInPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 			if (owner.type == 5) {
 				cnt = 2;
 			}
+		} else if (owner.before) {// 只能有加班说明
+			cnt = 1;
 		} else if (owner.type == 2 || owner.type == 3) {
 			cnt = 2;
 		} else if (owner.type == 1) {

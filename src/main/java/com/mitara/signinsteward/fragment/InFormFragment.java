@@ -108,9 +108,9 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View arg1,
 			int position, long arg3) {
-		// Returns false, so the long press is not reported as consumed.
+		// Returns true, so the long press is consumed and no item click follows it.
 		showDeleteDialog(position);
-		return false;
+		return true;
 	}
 
 	@Override

@@ -11,6 +11,8 @@ import com.mitara.signinsteward.domain.InFormInfo;
 import com.mitara.signinsteward.util.LoadingDialog;
 import com.mitara.signinsteward.util.ToastUtil;
 
+import java.util.ArrayList;
+
 /***********************************************************
 * 通知列表界面的消息处理类
 */
@@ -40,6 +42,7 @@ InformListHandler(InFormFragment paramInFormFragment)
       break;
     case 10:
     	//获取到消息
+      AppState.signInList = (ArrayList<InFormInfo>) msg.obj;
       owner.informList.setDivider(null);
       owner.adapter = new InformListAdapter( owner);
       owner.informList.setAdapter(owner.adapter);

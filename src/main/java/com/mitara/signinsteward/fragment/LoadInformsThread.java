@@ -28,9 +28,9 @@ class LoadInformsThread extends Thread
 		if (inFormList != null) {
 			// 获取到通知
 			msg.what = 10;
-			// The shared list is replaced here, before the message is sent, so the handler already
-			// sees the new list on what 10. On null the old list stays and 11 is sent.
-			AppState.signInList = inFormList;
+			// The list travels with what 10, and the handler puts it in place on the main thread.
+			// On null the old list stays and 11 is sent.
+			msg.obj = inFormList;
 		} else {
 			// 没有获取到通知
 			msg.what = 11;

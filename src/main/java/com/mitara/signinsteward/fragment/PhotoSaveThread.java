@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 更改并保存照片的线程
@@ -55,7 +56,21 @@ class PhotoSaveThread extends Thread
 		options.inInputShareable = true;
 		try
 		{
-			Bitmap bitmap = BitmapFactory.decodeStream( resolver.openInputStream( imageUri ), null, options );
+			InputStream in = resolver.openInputStream( imageUri );
+			Bitmap bitmap = BitmapFactory.decodeStream( in, null, options );
+			try
+			{
+				in.close();
+			}
+			catch ( IOException e )
+			{
+				e.printStackTrace();
+			}
+			// An image the decoder cannot read is not saved.
+			if ( bitmap == null )
+			{
+				return;
+			}
 			try
 			{
 				// The same fileName always maps to the same path, so a later save overwrites the

@@ -404,8 +404,8 @@ public class SignInParticularFragment extends BaseFragment implements View.OnCli
 	}
 
 	/**
-	 * Clears the remark. Only when files are mapped does it blank the four thumbnails and replace
-	 * the map. photoIndex is reset separately by SignResultHandler.
+	 * Clears the remark. Only when files are mapped does it blank the four thumbnails, empty their
+	 * slots and replace the map. photoIndex is reset separately by SignResultHandler.
 	 */
 	final void resetPhotos() {
 		remarkEdit.setText("");
@@ -414,6 +414,11 @@ public class SignInParticularFragment extends BaseFragment implements View.OnCli
 			imageTwo.setImageBitmap(null);
 			imageThree.setImageBitmap(null);
 			imageFour.setImageBitmap(null);
+			imageOne.setTag(null);
+			imageTwo.setTag(null);
+			imageThree.setTag(null);
+			imageFour.setTag(null);
+			pathOne = pathTwo = pathThree = pathFour = null;
 			fileMap = new HashMap<Integer, File>();
 		}
 	}

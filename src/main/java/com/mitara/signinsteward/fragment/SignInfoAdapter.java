@@ -118,9 +118,9 @@ class SignInfoAdapter extends BaseAdapter implements
 		switch (view.getId()) {
 		case R.id.item_checkinS_remark:
 			String tag = (String) view.getTag();
-			// A tag ending in '-' splits into a single element, so a record without a remark opens
-			// the dialog with null.
-			String tags[] = tag.split("-");
+			// Split at the first '-' only, so a remark keeps its own hyphens. A record without a
+			// remark opens the dialog with an empty remark.
+			String tags[] = tag.split("-", 2);
 			if (tags.length > 1) {
 				showRemarkDialog(tags[0], tags[1]);
 			} else {

@@ -139,9 +139,9 @@ public class CrashHandler implements UncaughtExceptionHandler {
 				if (!dir.exists()) {
 					dir.mkdirs();
 				}
-				FileOutputStream fos = new FileOutputStream(path + fileName);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try (FileOutputStream fos = new FileOutputStream(path + fileName)) {
+					fos.write(sb.toString().getBytes());
+				}
 			}
 			return fileName;
 		} catch (Exception e) {

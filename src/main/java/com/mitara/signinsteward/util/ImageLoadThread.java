@@ -20,12 +20,12 @@ class ImageLoadThread extends Thread {
 			String url) {
 		super();
 		this.loader = loader;
-		pending.put(url, imageView);
+		pending.put(imageView, url);
 	}
 
-	public void addTask(ImageView imageView, String url) {
+	public synchronized void addTask(ImageView imageView, String url) {
 		pending.remove(imageView);
-		pending.put(url, imageView);
+		pending.put(imageView, url);
 
 		if (idle) {
 			synchronized (this) {
@@ -38,9 +38,12 @@ class ImageLoadThread extends Thread {
 	public void run() {
 		while (pending.size() > 0) {
 			idle = false;
-			String url = (String) pending.keySet().iterator().next();
-
-			ImageView imageView = (ImageView) pending.remove(url);
+			ImageView imageView;
+			String url;
+			synchronized (this) {
+				imageView = (ImageView) pending.keySet().iterator().next();
+				url = (String) pending.remove(imageView);
+			}
 
 			if (imageView.getTag() == url) {
 				Bitmap bitmap = ImageDownloader.downloadBitmap(url,
@@ -60,7 +63,10 @@ class ImageLoadThread extends Thread {
 				try {
 					idle = true;
 					synchronized (this) {
-						wait();
+						// addTask may have queued one since the check above.
+						if (pending.isEmpty()) {
+							wait();
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();

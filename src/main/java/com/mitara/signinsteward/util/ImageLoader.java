@@ -6,11 +6,13 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class ImageLoader {
 
-	HashMap cache = new HashMap();
+	Map cache = Collections.synchronizedMap(new HashMap());
 
 	Handler handler;
 

@@ -135,9 +135,9 @@ public class ClockingInTopIndicator extends LinearLayout{
 				}
 			}
 		} else if ( AppState.isAddingClocking ) {
-			// type stays -1 when there is no clockingInfo, which falls through to the three-tab
+			// type stays -1 when there is no clockingInfo or no type, which falls through to the three-tab
 			// layout below.
-			int type=AppState.clockingInfo!=null?Integer.valueOf(AppState.clockingInfo.getType()):-1;
+			int type=AppState.clockingInfo!=null&&AppState.clockingInfo.getType()!=null?Integer.valueOf(AppState.clockingInfo.getType()):-1;
 			// Type 5 shows two tabs: tab 0 uses title and icon 0, and tab 1 uses title and icon 2,
 			// skipping entry 1.
 			if ( type==5 ) {
@@ -232,8 +232,8 @@ public class ClockingInTopIndicator extends LinearLayout{
 				}
 			}
 		} else {
-			// Viewing an existing record: the tab set follows its type. A null type is treated as
-			// -1 and gets the default three tabs.
+			// Viewing an existing record: the tab set follows its type, and a before record gets
+			// the single tab of type 1. A null type is treated as -1 and gets the default three tabs.
 			if ( AppState.clockingInfo!=null ) {
 				int type=-1;
 				if ( AppState.clockingInfo.getType()!=null ) {
@@ -248,7 +248,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 				LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 				// The width for each case is chosen inside the switch, so the indicator can only
 				// be created after it.
-				switch(type){
+				switch(AppState.clockingInfo.isBefore()?1:type){
 				case 1:
 					{
 						// A single tab takes the whole width.

@@ -46,8 +46,7 @@ public class MyTabWidget extends LinearLayout{
 	private CharSequence[] titles;
 	
 	public MyTabWidget(Context context) {
-		super(context);
-		initView(context);
+		this(context, null);
 	}
 	
 	/**
@@ -160,7 +159,7 @@ public class MyTabWidget extends LinearLayout{
 			height = heightSize;
 		}
 		setMeasuredDimension(Math.max(getMeasuredWidth(), width), 
-				Math.max(getBackground().getIntrinsicHeight(), height));
+				Math.max(getBackground() != null ? getBackground().getIntrinsicHeight() : 0, height));
 	}
 		
 	/**

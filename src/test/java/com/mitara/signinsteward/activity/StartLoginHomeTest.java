@@ -61,6 +61,22 @@ public class StartLoginHomeTest {
     }
 
     @Test
+    public void automaticLoginWithoutRememberPasswordLogsInOnTheNextStart() throws Exception {
+        Host.launch();
+        LoginActivity login = Host.waitFor(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_username)).setText("13900000002");
+        ((EditText) login.findViewById(R.id.et_password)).setText("654321");
+        login.autoLoginCheckBox.setChecked(true);
+        login.rememberCheckBox.setChecked(false);
+        login.findViewById(R.id.but_login).performClick();
+        Host.waitFor(HomeActivity.class);
+        AppState.userInfo = null;
+        Host.launch();
+        Host.waitFor(HomeActivity.class);
+        assertEquals("李娜", AppState.userInfo.getName());
+    }
+
+    @Test
     public void loginChecksEachFieldAndTheServerAnswer() throws Exception {
         String[][] cases = {{"", "123456", "用户名不能为空"}, {"1380000000", "123456", "用户名必须为11位手机号码！"},
                 {"13800000001", "", "密码不能为空"}, {"13800000001", "999999", "用户名或密码错误"}};
@@ -99,6 +115,7 @@ public class StartLoginHomeTest {
         assertFalse(AppState.slidingMenu.isMenuShowing());
         assertFalse(home.isFinishing());
 
+        assertFalse(home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         back(home);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());

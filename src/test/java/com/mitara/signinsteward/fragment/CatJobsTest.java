@@ -129,16 +129,19 @@ public class CatJobsTest {
 		TextView remarkLabel = row.findViewById(R.id.item_checkinS_remark);
 		assertEquals("添加备注", remarkLabel.getText().toString());
 		remarkLabel.performClick();
-		page.adapter.remarkEdit.setText("改过的备注");
+		page.adapter.remarkEdit.setText("改过的备注-下午");
 		page.adapter.remarkDialog.findViewById(R.id.dialog_remark_ack).performClick();
 		assertTrue(Host.runUntil(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals("编辑备注", ((TextView) list.getAdapter().getView(index, null, list)
-				.findViewById(R.id.item_checkinS_remark)).getText().toString());
+		remarkLabel = list.getAdapter().getView(index, null, list).findViewById(R.id.item_checkinS_remark);
+		assertEquals("编辑备注", remarkLabel.getText().toString());
+		remarkLabel.performClick();
+		assertEquals("改过的备注-下午", page.adapter.remarkEdit.getText().toString());
+		page.adapter.remarkDialog.dismiss();
 
 		list.performItemClick(row, index, 0);
 		Intent open = shadowOf(home).peekNextStartedActivityForResult().intent;
 		SignInfoActivity info = Host.waitFor(SignInfoActivity.class);
-		assertEquals("改过的备注", ((TextView) info.findViewById(R.id.remark)).getText().toString());
+		assertEquals("改过的备注-下午", ((TextView) info.findViewById(R.id.remark)).getText().toString());
 		assertTrue(Host.runUntil(() -> red(info.findViewById(R.id.pic_1))));
 		info.findViewById(R.id.checkin_del).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.but_delete_yes).performClick();

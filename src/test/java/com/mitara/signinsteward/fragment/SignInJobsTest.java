@@ -120,6 +120,8 @@ public class SignInJobsTest {
 		assertEquals("拜访客户A", saved.getRemarks());
 		assertEquals(2, saved.getPaths().split("\\|").length);
 		assertEquals("", page.remarkEdit.getText().toString());
+		page.getView().findViewById(R.id.iv_one).performClick(); // the slots are empty again
+		assertEquals("未添加图片！", ShadowToast.getTextOfLatestToast());
 		SimpleSignInFragment recent = page(home, R.id.view_pager, 0);
 		assertTrue(firstRow(recent).endsWith("已添加备注\n已添加照片\n"));
 	}

@@ -71,7 +71,7 @@ public class InformJobsTest {
 
         // long press, confirm: gone on both sides, and an unread one leaves the badge
         position = indexOf("长按删除");
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0)); // consumed: no item click follows
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.but_delete_yes).performClick();
         Host.runUntil(() -> indexOf("长按删除") < 0);
