@@ -65,15 +65,15 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener 
 				ToastUtil.showToast("确认密码不能为空");
 				break;
 			}
-			String newPwd1 = confirmPwdEdit.getText().toString().trim();
+			String confirmPwd = confirmPwdEdit.getText().toString().trim();
 			// Only the new and confirm values must match. The old password is not compared with
 			// either.
-			if (!newPwd.equals(newPwd1)) {
+			if (!newPwd.equals(confirmPwd)) {
 				ToastUtil.showToast("新密码两次输入不一致");
 				break;
 			}
 			// The confirm value equals newPwd at this point.
-			changePassword(oldPwd, newPwd1);
+			changePassword(oldPwd, confirmPwd);
 			break;
 
 		default:

@@ -21,7 +21,7 @@ class ChangePwdThread extends Thread{
 	
 	@Override
 	public void run() {
-		ChangePswEngine engine=(ChangePswEngine) BeanFactory.createInstance(ChangePswEngine.class);
+		ChangePswEngine engine=BeanFactory.createInstance(ChangePswEngine.class);
 		ChangePswInfo info=engine.changePsw(AppState.userInfo.getSessionId(), oldPassword, newPassword);
 		if(info!=null){
 			Log.d("DEBUG", info.getCode()+" -- > "+info.getMsg());

@@ -13,7 +13,7 @@ class DeleteSignInfoThread extends Thread{
 	
 	@Override
 	public void run() {
-		SignInEngine engine=(SignInEngine) BeanFactory.createInstance(SignInEngine.class);
+		SignInEngine engine=BeanFactory.createInstance(SignInEngine.class);
 		Boolean result=engine.deleteSignInfo(AppState.userInfo.getSessionId(), activity.signInfo.getId());
 		if(result==null){
 			//发送不成功

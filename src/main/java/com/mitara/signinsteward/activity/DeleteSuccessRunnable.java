@@ -14,7 +14,7 @@ class DeleteSuccessRunnable implements Runnable{
 		Toast.makeText(thread.activity.getApplicationContext(), "删除成功", Toast.LENGTH_SHORT).show();
 		Intent intent=new Intent();
 		intent.putExtra("id", thread.activity.signInfo.getId());
-		thread.activity.setResult(0x64, intent);
+		thread.activity.setResult(100, intent);
 		thread.activity.finish();
 	}
 }

@@ -17,7 +17,7 @@ class EditDeleteSignInfoThread extends Thread{
 	
 	@Override
 	public void run() {
-		SignInEngine engine=(SignInEngine) BeanFactory.createInstance(SignInEngine.class);
+		SignInEngine engine=BeanFactory.createInstance(SignInEngine.class);
 		Boolean result=engine.deleteSignInfo(AppState.userInfo.getSessionId(), signInfoId);
 		Message msg=new Message();
 		if(result==null || !result){

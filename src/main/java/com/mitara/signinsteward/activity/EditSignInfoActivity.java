@@ -53,7 +53,7 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 	//网络图片展示状态
 	private boolean hasPaths;
 	private boolean hasRemarks;
-	private PhotoHelper imageLoader;
+	private PhotoHelper photoHelper;
 	/**
 	 * The record's server image paths, split from the '|' separated string.
 	 */
@@ -94,9 +94,9 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 	}
 	
 	//保存图片到文件
-	private void saveImageAsync(final Uri photoUri, final String imageId,final int rotation,final int locationInfo) {
-		// The save runs on its own thread. locationInfo is the 1-based slot the photo will occupy.
-		new SavePhotoThread(EditSignInfoActivity.this, photoUri, imageId,rotation,locationInfo).start();
+	private void saveImageAsync(final Uri photoUri, final String imageId,final int rotation,final int photoIndex) {
+		// The save runs on its own thread. photoIndex is the 1-based slot the photo will occupy.
+		new SavePhotoThread(EditSignInfoActivity.this, photoUri, imageId,rotation,photoIndex).start();
 	}
 	
 	//删除签到信息
@@ -207,7 +207,7 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 				hasRemarks = false;
 			}
 			//设置图片
-			imageLoader = new PhotoHelper(EditSignInfoActivity.this);
+			photoHelper = new PhotoHelper(EditSignInfoActivity.this);
 			String paths = signInfo.getPaths();
 			if(paths != null){
 				// split takes a regex, so '|' must be escaped. "a.jpg|b.jpg" gives two entries.
@@ -423,22 +423,22 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 			else if(AppState.photoUri != null){
 				// The path comes from the URI stored before the camera launched, not from the
 				// result intent.
-				String uri = AppState.photoUri.getPath();
-				File file = new File(uri);
-				int myRoataion = 0;
+				String photoPath = AppState.photoUri.getPath();
+				File file = new File(photoPath);
+				int bitmapRotation = 0;
 				
 				//没有满四张
 				if(selectedFiles.size() != 4){
 					// The file name must contain a dot; "123.jpg" gives the id "123".
 					String id = file.getName().substring(0, file.getName().lastIndexOf("."));
-					myRoataion = ImageUtil.readPictureDegree(uri);
-					int rotation = ImageUtil.readPictureDegree(uri);
+					bitmapRotation = ImageUtil.readPictureDegree(photoPath);
+					int rotation = ImageUtil.readPictureDegree(photoPath);
 					// The slot number is size+1, so the new file becomes the next contiguous key.
 					saveImageAsync(AppState.photoUri, id, rotation, selectedFiles.size()+1);
 				}
 				// When four files are already held, the rotation stays 0 and nothing is saved.
 				// Slot 5 then hits the default toast.
-				Bitmap bitmap = imageLoader.loadBitmap(uri, myRoataion);
+				Bitmap bitmap = photoHelper.loadBitmap(photoPath, bitmapRotation);
 	
 				if(bitmap != null){
 					switch(nextPicSlot){
@@ -448,28 +448,28 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 						// path instead.
 						picOneView.setTag(true);
 						
-						pathOne = uri;
+						pathOne = photoPath;
 						nextPicSlot++;
 						break;
 					case 2:		
 						picTwoView.setImageBitmap(bitmap);
 						picTwoView.setTag(true);
 						
-						pathTwo = uri;
+						pathTwo = photoPath;
 						nextPicSlot++;
 						break;
 					case 3:
 						picThreeView.setImageBitmap(bitmap);
 						picThreeView.setTag(true);
 						
-						pathThree = uri;
+						pathThree = photoPath;
 						nextPicSlot++;
 						break;
 					case 4:
 						picFourView.setImageBitmap(bitmap);
 						picFourView.setTag(true);
 						
-						pathFour= uri;
+						pathFour= photoPath;
 						nextPicSlot++;
 						break;
 					default:
@@ -500,11 +500,11 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 			int height = picOneView.getMeasuredHeight();
 			// Before layout the measured size is 0, so the camera is not started.
 			if(width>0 && height>0){
-				imageLoader.setSize(width, height);
+				photoHelper.setSize(width, height);
 				//启动相机
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// The URI is kept in AppState so onActivityResult can find the photo.
-				AppState.photoUri = imageLoader.getImageUri();
+				AppState.photoUri = photoHelper.getImageUri();
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, AppState.photoUri);
 				startActivityForResult(intent, 2);
 			}else{

@@ -18,12 +18,12 @@ class EndTimePickListener implements View.OnClickListener{
 	}
 	public void onClick(View v) {
 		timePicker.clearFocus();
-		int h1=timePicker.getCurrentHour();
-		int h2=timePicker.getCurrentMinute();
+		int hour=timePicker.getCurrentHour();
+		int minutes=timePicker.getCurrentMinute();
 		Calendar cal=Calendar.getInstance(TimeZone.getDefault());
 		cal.setTimeInMillis(0);
-		cal.set(Calendar.HOUR_OF_DAY, h1);
-		cal.set(Calendar.MINUTE, h2);
+		cal.set(Calendar.HOUR_OF_DAY, hour);
+		cal.set(Calendar.MINUTE, minutes);
 		long num=cal.getTimeInMillis()-activity.startTimeMillis;
 		if(num<=0){
 			ToastUtil.showToast("结束时间必须大于开始时间！");

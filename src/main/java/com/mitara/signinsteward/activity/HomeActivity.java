@@ -42,11 +42,11 @@ import java.util.TimerTask;
 public class HomeActivity extends SlidingFragmentActivity implements OnTabSelectedListener {
     private int currentIndex = 0;
     private FragmentManager fragmentManager;
-    private Fragment currentFragment;
+    private Fragment menuFragment;
     private SignInFragment mainFragment;
     private CatFragment listFragment;
-    private InFormFragment reportFragment;
-    private ClockingInFragment settingFragment;
+    private InFormFragment informFragment;
+    private ClockingInFragment clockingInFragment;
     MyTabWidget tabWidget;
 
     private SlidingMenu slidingMenu;
@@ -56,7 +56,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
     private IntentFilter informFilter;
     private SharedPreferences repeatPrefs;
 
-    SignInNotifier trackUploader;
+    SignInNotifier signInNotifier;
     Handler uploadHandler = new HomeHandler(this);
     LocationHelper uploadHelper = new LocationHelper();
     private Timer uploadTimer;
@@ -77,11 +77,11 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
         if (listFragment != null) {
             transaction.hide(listFragment);
         }
-        if (reportFragment != null) {
-            transaction.hide(reportFragment);
+        if (informFragment != null) {
+            transaction.hide(informFragment);
         }
-        if (settingFragment != null) {
-            transaction.hide(settingFragment);
+        if (clockingInFragment != null) {
+            transaction.hide(clockingInFragment);
         }
     }
 
@@ -95,9 +95,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
     private void initSlidingMenu() {
         setBehindContentView(R.layout.menu_frame);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        currentFragment = new LeftMenuFragment();
-        AppState.currentFragment = currentFragment;
-        fragmentTransaction.replace(R.id.menu_frame, currentFragment);
+        menuFragment = new LeftMenuFragment();
+        AppState.currentFragment = menuFragment;
+        fragmentTransaction.replace(R.id.menu_frame, menuFragment);
         fragmentTransaction.commit();
         slidingMenu = getSlidingMenu();
         slidingMenu.setMode(0);
@@ -192,8 +192,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
             delayMillis = 0;
         } else {
             if (currentLong < startLong && currentLong < endLong) {
-                long delayLong = startLong - currentLong;
-                delayMillis = (int) delayLong;
+                delayMillis = (int) (startLong - currentLong);
             } else {
                 delayMillis = 0;
                 isWithTime = false;
@@ -281,11 +280,11 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
             tabWidget.setBadge(this, AppState.selectedIndex, true);
         }
 
-        repeatPrefs = getSharedPreferences("repeat_week", 0);
+        repeatPrefs = getSharedPreferences("repeat_week", MODE_PRIVATE);
         try {
             // 设置推送ID
             LocationService.setSendId(AppState.sessionId, AppState.sessionId, "SignInSteward");
-            SharedPreferences phonePrefs = getSharedPreferences("phone", 0);
+            SharedPreferences phonePrefs = getSharedPreferences("phone", MODE_PRIVATE);
             String oldPhone = phonePrefs.getString("phone", "");
             // 轨迹上传间隔数
             long oldLong = phonePrefs.getLong("rate", -1);
@@ -347,20 +346,20 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
                 slidingMenu.setTouchModeAbove(2);
                 break;
             case 2:
-                if (reportFragment == null) {
-                    reportFragment = new InFormFragment();
-                    fragmentTransaction.add(R.id.center_layout, reportFragment);
+                if (informFragment == null) {
+                    informFragment = new InFormFragment();
+                    fragmentTransaction.add(R.id.center_layout, informFragment);
                 } else {
-                    fragmentTransaction.show(reportFragment);
+                    fragmentTransaction.show(informFragment);
                 }
                 slidingMenu.setTouchModeAbove(1);
                 break;
             case 3:
-                if (settingFragment == null) {
-                    settingFragment = new ClockingInFragment();
-                    fragmentTransaction.add(R.id.center_layout, settingFragment);
+                if (clockingInFragment == null) {
+                    clockingInFragment = new ClockingInFragment();
+                    fragmentTransaction.add(R.id.center_layout, clockingInFragment);
                 } else {
-                    fragmentTransaction.show(settingFragment);
+                    fragmentTransaction.show(clockingInFragment);
                 }
                 slidingMenu.setTouchModeAbove(1);
                 break;
@@ -381,9 +380,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
         setContentView(R.layout.activity_home);
         initSlidingMenu();
         // 签到管理器
-        trackUploader = new SignInNotifier();
-        trackUploader.addCountHandler(uploadHandler);
-        AppState.clockingManager = trackUploader;
+        signInNotifier = new SignInNotifier();
+        signInNotifier.addCountHandler(uploadHandler);
+        AppState.clockingManager = signInNotifier;
         initViews();
         initServices();
     }
@@ -406,11 +405,11 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
      * 监听返回键事件 / 判断是否退出应用
      */
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         /**
          * 如果滑动菜单已经打开，则关闭菜单。没有打开，则退出应用程序
          */
-        if (keyCoder == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 如果侧滑菜单打开
             if (AppState.slidingMenu.isMenuShowing()) {
                 AppState.slidingMenu.showContent();
@@ -430,7 +429,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
             }
             return true;
         }
-        return super.onKeyDown(keyCoder, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

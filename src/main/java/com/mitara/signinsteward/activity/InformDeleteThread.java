@@ -17,7 +17,7 @@ class InformDeleteThread extends Thread{
 
 	@Override
 	public void run() {
-		InFormEngine engine = (InFormEngine) BeanFactory
+		InFormEngine engine = BeanFactory
 				.createInstance(InFormEngine.class);
 		// 删除消息
 		com.mitara.signinsteward.domain.State state = engine.deleteOneInform(AppState.userInfo.getSessionId(), activity.inform.getId());

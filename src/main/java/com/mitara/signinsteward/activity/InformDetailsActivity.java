@@ -43,8 +43,8 @@ public class InformDetailsActivity extends Activity implements OnClickListener {
         backView.setOnClickListener(this);
         titleView.setText(inform.getBmsgHeader());
         int month = Integer.valueOf(inform.getCtime().substring(5, 7));
-        int time = Integer.valueOf(inform.getCtime().substring(8, 10));
-        timeView.setText(month + "月" + time + "日");
+        int day = Integer.valueOf(inform.getCtime().substring(8, 10));
+        timeView.setText(month + "月" + day + "日");
         contentView.setText(inform.getBmsgMsgbody());
         deleteButton.setOnClickListener(this);
     }
@@ -81,7 +81,7 @@ public class InformDetailsActivity extends Activity implements OnClickListener {
         String infoMsg = getIntent().getStringExtra("infoMsg");
         if (infoMsg == null) {
             position = getIntent().getIntExtra("position", -1);
-            inform = (InFormInfo) AppState.signInList.get(position);
+            inform = AppState.signInList.get(position);
         } else {
             isFromPush = true;
             inform = LocationServiceInformParser.parseJSON(infoMsg).getInfromInfo();

@@ -20,7 +20,7 @@ class InformLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		InFormEngine engine = (InFormEngine) BeanFactory.createInstance(InFormEngine.class);
+		InFormEngine engine = BeanFactory.createInstance(InFormEngine.class);
 		ArrayList<InFormInfo> list = engine.getAllInform(AppState.sessionId,
 				AppState.userInfo.getSessionId());
 		Message message = new Message();

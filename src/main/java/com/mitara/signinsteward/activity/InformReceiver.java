@@ -35,7 +35,7 @@ public class  InformReceiver extends BroadcastReceiver {
 			// Inserted at index 0 so the newest notice is first; selectedIndex counts it for the
 			// badge.
 			AppState.signInList.add(0,inform.getInfromInfo());
-			activity.trackUploader.notifyCountChanged(AppState.selectedIndex);
+			activity.signInNotifier.notifyCountChanged(AppState.selectedIndex);
 			
 
 		}else{

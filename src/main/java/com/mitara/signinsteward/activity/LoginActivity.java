@@ -126,11 +126,11 @@ public class LoginActivity extends Activity implements OnClickListener {
         Window window = gpsDialog.getWindow();
         // 设置窗体内容
         window.setContentView(R.layout.dialog_start_gps);
-        window.findViewById(R.id.but_yes).setOnClickListener(new DialogCancelListener(this));
+        window.findViewById(R.id.but_yes).setOnClickListener(new OpenGpsSettingsListener(this));
         window.findViewById(R.id.but_no).setOnClickListener(new LoginConfirmListener(this));
     }
 
-    final void startGpsCheck() {
+    final void loadInforms() {
         new InformLoadThread(this).start();
     }
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.mitara.signinsteward.AppState;
-import com.mitara.signinsteward.domain.InFormInfo;
 import com.mitara.signinsteward.util.LoadingDialog;
 import com.mitara.signinsteward.util.ToastUtil;
 
@@ -70,12 +69,12 @@ class LoginHandler extends Handler {
 			new MonthListThread(activity, AppState.sessionId).start();
 			break;
 		case 5: // 获取月度信息成功
-			activity.startGpsCheck();
+			activity.loadInforms();
 			break;
 		case 6: // 获取月度信息失败
 			Toast.makeText(activity.getApplicationContext(), "获取通知列表失败",
 					Toast.LENGTH_SHORT).show();
-			activity.startGpsCheck();
+			activity.loadInforms();
 			break;
 		case 7: // 获得了Inform 列表
 			// selectedIndex becomes the number of informs whose status is not "2". With an empty
@@ -83,7 +82,7 @@ class LoginHandler extends Handler {
 			if (AppState.signInList.size() != 0) {
 				int count = 0;
 				for(int i = 0;i<AppState.signInList.size();i++){
-					if (!((InFormInfo) AppState.signInList.get(i)).getStatus().equals("2")) {
+					if (!AppState.signInList.get(i).getStatus().equals("2")) {
 						count ++;
 					}
 				}

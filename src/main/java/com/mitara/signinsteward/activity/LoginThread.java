@@ -39,7 +39,7 @@ class LoginThread extends Thread{
 		}
 		msg=new Message();
 		
-		LoginEngine engine=(LoginEngine) BeanFactory.createInstance(LoginEngine.class);
+		LoginEngine engine=BeanFactory.createInstance(LoginEngine.class);
 		
 		UserInfo info=engine.login(username, password,activity.deviceId, activity.subscriberId, app_version);
 		if(info!=null){

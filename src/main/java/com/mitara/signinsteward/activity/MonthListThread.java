@@ -20,7 +20,7 @@ class MonthListThread extends Thread {
 	@Override
 	public void run() {
 		// Runs off the main thread; the result reaches the activity only through loginHandler.
-		ClockingEngine engine = (ClockingEngine) BeanFactory
+		ClockingEngine engine = BeanFactory
 				.createInstance(ClockingEngine.class);
 		// 获得月度信息
 		ArrayList list = engine.getMonthList(

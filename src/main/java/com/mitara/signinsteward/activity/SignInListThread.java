@@ -12,27 +12,27 @@ class SignInListThread extends Thread {
 
 	final LoginActivity activity;
 	private Message message;
-	private String companyCode;
+	private String phone;
 	private String sessionId;
 
 	/**
-	 * companyCode comes before sessionId; both are passed unchanged to getSignInList.
+	 * phone comes before sessionId; both are passed unchanged to getSignInList.
 	 */
-	public SignInListThread(LoginActivity activity, String companyCode,
+	public SignInListThread(LoginActivity activity, String phone,
 			String sessionId) {
 		this.activity = activity;
-		this.companyCode = companyCode;
+		this.phone = phone;
 		this.sessionId = sessionId;
 	}
 
 	@Override
 	public void run() {
 		message = new Message();
-		SignInEngine engine = (SignInEngine) BeanFactory
+		SignInEngine engine = BeanFactory
 				.createInstance(SignInEngine.class);
 		// 获得签到信息列表
 		LinkedList list = engine.getSignInList(
-				companyCode, sessionId);
+				phone, sessionId);
 		// A null list sends 4 and keeps the old signInInfos. On success the list is stored before
 		// 3 is sent, so it is in place when MonthListThread starts.
 		if (list != null) {

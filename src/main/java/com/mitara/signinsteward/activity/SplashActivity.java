@@ -52,7 +52,7 @@ public class SplashActivity extends Activity {
 	/**
 	 * 启动闪屏线程
 	 */
-	private void startLocationThread() {
+	private void startSplashThread() {
 		new SplashThread(this).start();
 	}
 
@@ -79,7 +79,7 @@ public class SplashActivity extends Activity {
 
 		logoView = (ImageView) findViewById(R.id.iv_logo);
 		oneView = (ImageView) findViewById(R.id.iv_one);
-		startLocationThread();
+		startSplashThread();
 		// tempDataDir is only set when a storage root exists; otherwise it keeps its earlier
 		// value.
 		String sdcard_dir = StoragePaths.getStorageRoot();

@@ -17,9 +17,9 @@ class TestModeClickListener implements View.OnClickListener {
 	 */
 	long[] clickTimes;
 
-	TestModeClickListener(LoginActivity activity, TextView helloText) {
+	TestModeClickListener(LoginActivity activity, TextView addressView) {
 		this.activity = activity;
-		this.addressView = helloText;
+		this.addressView = addressView;
 		clickTimes = new long[5];
 	}
 

@@ -208,7 +208,7 @@ public class TrackUpdataDateActivity extends Activity implements
 		weekListView.setAdapter(weekAdapter);
 
 		window.findViewById(R.id.txt_cancel).setOnClickListener(
-				new WeekSelectConfirmListener(this));
+				new WeekSelectCancelListener(this));
 		window.findViewById(R.id.txt_save).setOnClickListener(
 				new WeekSelectSaveListener(this));
 	}

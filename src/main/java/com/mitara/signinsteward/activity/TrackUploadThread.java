@@ -22,7 +22,7 @@ class TrackUploadThread extends Thread {
 
 	@Override
 	public void run() {
-		TrackUpdataEngine engine = (TrackUpdataEngine) BeanFactory
+		TrackUpdataEngine engine = BeanFactory
 				.createInstance(TrackUpdataEngine.class);
 		com.mitara.signinsteward.domain.State state = engine.upload(trackInfo);
 		// A null state means the upload gave no result; both outcomes are logged at error level.

@@ -10,20 +10,20 @@ import java.util.ArrayList;
 class UpdateSignInfoThread extends Thread{
 	
 	private final EditSignInfoActivity activity;
-	private final String signInfoId,startTime,endTime;
-	private final ArrayList weekDays;
-	UpdateSignInfoThread(EditSignInfoActivity activity,String signInfoId,String startTime,String endTime,ArrayList weekDays) {
+	private final String sessionId,signInfoId,remarks;
+	private final ArrayList files;
+	UpdateSignInfoThread(EditSignInfoActivity activity,String sessionId,String signInfoId,String remarks,ArrayList files) {
 		this.activity=activity;
+		this.sessionId=sessionId;
 		this.signInfoId=signInfoId;
-		this.startTime=startTime;
-		this.endTime=endTime;
-		this.weekDays=weekDays;
+		this.remarks=remarks;
+		this.files=files;
 	}
 
 	@Override
 	public void run() {
-		SignInEngine engine=(SignInEngine) BeanFactory.createInstance(SignInEngine.class);
-		Boolean result=engine.updateSingIn(signInfoId, startTime, endTime, weekDays);
+		SignInEngine engine=BeanFactory.createInstance(SignInEngine.class);
+		Boolean result=engine.updateSingIn(sessionId, signInfoId, remarks, files);
 		Message msg=new Message();
 		if(result==null || !result){
 			//添加失败

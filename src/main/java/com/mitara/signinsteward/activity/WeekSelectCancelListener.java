@@ -4,10 +4,10 @@ import android.view.View;
 
 import java.util.HashMap;
 
-class WeekSelectConfirmListener implements View.OnClickListener{
+class WeekSelectCancelListener implements View.OnClickListener{
 
 	private final TrackUpdataDateActivity activity;
-	WeekSelectConfirmListener(TrackUpdataDateActivity activity) {
+	WeekSelectCancelListener(TrackUpdataDateActivity activity) {
 		this.activity=activity;
 	}
 	public void onClick(View v) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.mitara.signinsteward.util.LocationSettings;
 
-class DialogCancelListener implements View.OnClickListener {
+class OpenGpsSettingsListener implements View.OnClickListener {
 
 	final LoginActivity activity;
 
-	DialogCancelListener(LoginActivity activity) {
+	OpenGpsSettingsListener(LoginActivity activity) {
 		this.activity = activity;
 	}
 
