@@ -52,17 +52,17 @@ public class AddClockingInTabExplainFragment extends BaseFragment implements Vie
 	/**
 	 * Shows a wait dialog, then deletes on a worker thread. The result comes back through handler.
 	 */
-	private void deleteInform(String sessionId, String bmsgId){
+	private void deleteClocking(String sessionId, String clockingId){
 		LoadingDialog.showWaitDialog(context, "正在删除考勤信息，请稍等...");
-		new DeleteClockingThread(this, sessionId, bmsgId).start();
+		new DeleteClockingThread(this, sessionId, clockingId).start();
 	}
 	
 	/**
-	 * Same flow as deleteInform, but it sends the new description as an update.
+	 * Same flow as deleteClocking, but it sends the new remark as an update.
 	 */
-	private void modifyInform(String sessionId, String bmsgId, String description){
+	private void updateClocking(String sessionId, String clockingId, String remark){
 		LoadingDialog.showWaitDialog(context, "正在修改考勤信息，请稍等...");
-		new UpdateClockingThread(this, sessionId, bmsgId, description).start();
+		new UpdateClockingThread(this, sessionId, clockingId, remark).start();
 	}
 	
 	
@@ -241,7 +241,7 @@ public class AddClockingInTabExplainFragment extends BaseFragment implements Vie
 				if(clockingInfo.getRemarks() != null && clockingInfo.getRemarks().equals(remarkEdit.getText().toString().trim())){
 					ToastUtil.showToast("未修改任何信息，无需上传！");
 				}else{
-					modifyInform(AppState.userInfo.getSessionId(), clockingInfo.getId(),remarkEdit.getText().toString().trim());
+					updateClocking(AppState.userInfo.getSessionId(), clockingInfo.getId(),remarkEdit.getText().toString().trim());
 				}
 			}else{
 				ToastUtil.showToast("未修改任何信息，无需上传！");
@@ -249,10 +249,10 @@ public class AddClockingInTabExplainFragment extends BaseFragment implements Vie
 		}else{
 			//删除备注
 			if (AppState.isClockingPending) {
-				modifyInform(AppState.userInfo.getSessionId(), clockingInfo.getId(), "");
+				updateClocking(AppState.userInfo.getSessionId(), clockingInfo.getId(), "");
 			}  
 			else {
-				deleteInform(AppState.userInfo.getSessionId(), clockingInfo.getId());
+				deleteClocking(AppState.userInfo.getSessionId(), clockingInfo.getId());
 			}
 		}
 		

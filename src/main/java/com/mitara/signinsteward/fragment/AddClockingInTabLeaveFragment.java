@@ -107,8 +107,7 @@ public class AddClockingInTabLeaveFragment extends BaseFragment implements View.
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_add_clockingin_tab_leave, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_add_clockingin_tab_leave, container, false);
 	}
 
 	@Override
@@ -184,9 +183,9 @@ public class AddClockingInTabLeaveFragment extends BaseFragment implements View.
 	/**
 	 * 修改请假考勤信息
 	 */
-	private void updateLeave(String sessionId, String clockingId, String everydayClickType, String onDutyAddress, String onDutyTime, String offDutyTime, String remark) {
+	private void updateLeave(String sessionId, String clockingId, String type, String leaveType, String startTime, String endTime, String remark) {
 		LoadingDialog.showWaitDialog(context, "正在修改考勤信息，请稍等...");
-		new UpdateLeaveThread(this, sessionId, clockingId, everydayClickType, onDutyAddress, onDutyTime, offDutyTime, remark).start();
+		new UpdateLeaveThread(this, sessionId, clockingId, type, leaveType, startTime, endTime, remark).start();
 	}
 
 	/**

@@ -277,10 +277,10 @@ public class AddClockingInTabTravelFragment extends
 	 * 修改考勤
 	 */
 	private void updateClocking(String sessionId, String clockingId,
-								String type, String tAddress, String tTime1, String tTime2, String remark) {
+								String type, String location, String startTime, String endTime, String remark) {
 		LoadingDialog.showWaitDialog(context, "正在修改考勤信息，请稍等...");
-		new UpdateClockingThread2(this, sessionId, clockingId, type, tAddress, tTime1,
-				tTime2, remark).start();
+		new UpdateClockingThread2(this, sessionId, clockingId, type, location, startTime,
+				endTime, remark).start();
 	}
 
 	/*

@@ -16,8 +16,8 @@ import com.mitara.signinsteward.util.ToastUtil;
 class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 	final ClockingInFragment fragment;
 
-	CalendarItemClickListener(ClockingInFragment ClockingInFragment) {
-		this.fragment = ClockingInFragment;
+	CalendarItemClickListener(ClockingInFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -25,10 +25,10 @@ class CatPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implem
 
 		// getCount returns 2, so position is only ever 0 or 1.
 		if(position == 0) {
-			fragment = (CheckinMapFragment) Fragment.instantiate(
+			fragment = Fragment.instantiate(
 					this.fragment.context, CheckinMapFragment.class.getName());
 		} else {
-			fragment = (SignInfoFragment) Fragment.instantiate(
+			fragment = Fragment.instantiate(
 					this.fragment.context, SignInfoFragment.class.getName());
 		}
 

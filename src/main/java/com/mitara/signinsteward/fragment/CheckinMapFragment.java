@@ -115,10 +115,10 @@ public class CheckinMapFragment extends BaseFragment implements View.OnClickList
 		if (circleOverlay != null)
 			circleOverlay.remove();
 		// The radius is truncated to whole metres, e.g. 99.9 becomes 99.
-		OverlayOptions ooCircle = new CircleOptions().fillColor(0x62C0FFF3)
+		OverlayOptions circleOptions = new CircleOptions().fillColor(0x62C0FFF3)
 				.center(itemLatLng).stroke(new Stroke(1, 0xFF1BBCFE))
 				.radius((int) radius);
-		circleOverlay = baiduMap.addOverlay(ooCircle);
+		circleOverlay = baiduMap.addOverlay(circleOptions);
 
 	}
 
@@ -179,7 +179,7 @@ public class CheckinMapFragment extends BaseFragment implements View.OnClickList
 		locationClient.start();
 		// 加载签到点(网络要求)
 		// 构造线程请求
-		startLocationTask();
+		loadCheckinSites();
 		// 事件监听
 		// 设置标记点击监听器
 		baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
@@ -226,7 +226,7 @@ public class CheckinMapFragment extends BaseFragment implements View.OnClickList
 		return nearestIndex;
 	}
 	
-	private void startLocationTask() {
+	private void loadCheckinSites() {
 		new SiteLoadThread(this).start();
 	}
 	/**
@@ -246,10 +246,10 @@ public class CheckinMapFragment extends BaseFragment implements View.OnClickList
 					Double.parseDouble(item.getRp()));
 			markerIcons[i] = BitmapDescriptorFactory
 					.fromResource(siteIconIds[i]);
-			OverlayOptions ooA = new MarkerOptions().position(itemLatLn)
+			OverlayOptions markerOptions = new MarkerOptions().position(itemLatLn)
 					.anchor(0.3f, 1.0f).icon(markerIcons[i]).zIndex(i)
 					.draggable(false);
-			markers[i] = (Marker) baiduMap.addOverlay(ooA);
+			markers[i] = (Marker) baiduMap.addOverlay(markerOptions);
 		}
 	}
 	@Override

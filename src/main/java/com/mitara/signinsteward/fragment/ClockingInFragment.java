@@ -92,14 +92,14 @@ public class ClockingInFragment extends BaseFragment implements
 	 * @param day
 	 */
 	final int compareDate(int year, int month, int day) {
-		Calendar c0 = Calendar.getInstance();
-		c0.set(year, month - 1, day);
-		Calendar c1 = (Calendar) c0.clone();
+		Calendar selectedDate = Calendar.getInstance();
+		selectedDate.set(year, month - 1, day);
+		Calendar currentDate = (Calendar) selectedDate.clone();
 		Date nowDate = new Date(AppState.lastUpdateTime);
-		c1.set(Integer.parseInt(new SimpleDateFormat("yyyy").format(nowDate)),
+		currentDate.set(Integer.parseInt(new SimpleDateFormat("yyyy").format(nowDate)),
 				Integer.parseInt(new SimpleDateFormat("MM").format(nowDate)) - 1,
 				Integer.parseInt(new SimpleDateFormat("dd").format(nowDate)));
-		return c0.compareTo(c1);
+		return selectedDate.compareTo(currentDate);
 	}
 
 	/**
@@ -111,8 +111,7 @@ public class ClockingInFragment extends BaseFragment implements
 	void loadClockingDetail(int clockingId) {
 		// The wait dialog is closed by ClockingInHandler when the thread reports 7 or 8.
 		LoadingDialog.showWaitDialog(context, "正在获取考勤信息，请稍候！");
-		Thread clockingInfoThread = new ClockingInfoThread(this, clockingId);
-		clockingInfoThread.start();
+		new ClockingInfoThread(this, clockingId).start();
 	}
 
 	/**
@@ -142,7 +141,6 @@ public class ClockingInFragment extends BaseFragment implements
 	 * @return formatMonthStart
 	 */
 	private String formatMonthStart(int add) {
-		int from = currentYear + yearOffset;
 		int offset = currentMonth + monthOffset + add;
 		int year;
 		int month;
@@ -335,10 +333,8 @@ public class ClockingInFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Reloads the month currently shown (add 0) whatever the request or result code. With no
 		// tag, the handler only refreshes the adapter and does not flip.
-		int offset = 0;
-		Thread monthListThread = new MonthListThread(this,
-				AppState.userInfo.getSessionId(), formatMonthStart(offset));
-		monthListThread.start();
+		new MonthListThread(this,
+				AppState.userInfo.getSessionId(), formatMonthStart(0)).start();
 	}
 
 	@Override
@@ -358,16 +354,14 @@ public class ClockingInFragment extends BaseFragment implements
 			// formatMonthStart(-1) works out the target month before monthOffset changes. The
 			// offset is updated only in showPreviousMonth, once the load succeeds.
 			LoadingDialog.showWaitDialog(context, "正在获取考勤信息，请稍候！");
-			Thread monthListThreadLeft = new MonthListThread(this,
+			new MonthListThread(this,
 					AppState.userInfo.getSessionId(), formatMonthStart(-1),
-					"left");
-			monthListThreadLeft.start();
+					"left").start();
 			break;
 		case R.id.iv_queen_change_calendar_right:
 			LoadingDialog.showWaitDialog(context, "正在获取考勤信息，请稍候！");
-			Thread monthListThreadRight = new MonthListThread(this,
-					AppState.userInfo.getSessionId(), formatMonthStart(1), "right");
-			monthListThreadRight.start();
+			new MonthListThread(this,
+					AppState.userInfo.getSessionId(), formatMonthStart(1), "right").start();
 			break;
 		case R.id.tv_add_clocking:
 			if (AppState.clockingInfo != null) {
@@ -397,9 +391,8 @@ public class ClockingInFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_clocking_in, container,
+		return inflater.inflate(R.layout.fragment_clocking_in, container,
 				false);
-		return view;
 	}
 
 	@Override

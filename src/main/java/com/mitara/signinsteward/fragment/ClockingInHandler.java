@@ -22,10 +22,10 @@ class ClockingInHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// Closes the wait dialog for every result, including reloads that never showed one.
 		LoadingDialog.dismissWaitDialog();
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 6:
 			ToastUtil.showToast("获取考勤信息失败！");
 			return;
@@ -45,8 +45,8 @@ class ClockingInHandler extends Handler {
 		case 5:
 			// obj is set only for arrow navigation. When it is null, the data is refreshed in
 			// place.
-			if (paramMessage.obj != null) {
-				if ("left".equals((String) paramMessage.obj)) {
+			if (msg.obj != null) {
+				if ("left".equals(msg.obj)) {
 					fragment.showPreviousMonth(0);
 					return;
 				}

@@ -21,7 +21,7 @@ class ClockingInfoThread extends Thread {
 
 	@Override
 	public void run() {
-		ClockingGetInfo clockingGetInfo = ((ClockingEngine) BeanFactory.createInstance(ClockingEngine.class)).getClockingInfo(AppState.userInfo.getSessionId(), clockingId);
+		ClockingGetInfo clockingGetInfo = BeanFactory.createInstance(ClockingEngine.class).getClockingInfo(AppState.userInfo.getSessionId(), clockingId);
 		Message message = new Message();
 		if (clockingGetInfo != null) {
 			message.what = 7;

@@ -12,15 +12,15 @@ import com.mitara.signinsteward.util.BeanFactory;
 class DeleteClockingThread extends Thread
 {
 	final AddClockingInTabExplainFragment fragment;
-	private final String userId;
+	private final String sessionId;
 	private final String recordId;
 
 
-	DeleteClockingThread( AddClockingInTabExplainFragment fragment, String userId, String recordId )
+	DeleteClockingThread( AddClockingInTabExplainFragment fragment, String sessionId, String recordId )
 	{
 		super();
 		this.fragment = fragment;
-		this.userId = userId;
+		this.sessionId = sessionId;
 		this.recordId = recordId;
 	}
 
@@ -31,8 +31,8 @@ class DeleteClockingThread extends Thread
 	 */
 	@Override public void run()
 	{
-		ClockingEngine clockingEngine = (ClockingEngine)BeanFactory.createInstance( ClockingEngine.class );
-		com.mitara.signinsteward.domain.State state = clockingEngine.deleteClickIng( userId, recordId );
+		ClockingEngine clockingEngine = BeanFactory.createInstance( ClockingEngine.class );
+		com.mitara.signinsteward.domain.State state = clockingEngine.deleteClickIng( sessionId, recordId );
 		Message msg = new Message();
 		if ( state != null )
 		{

@@ -25,7 +25,7 @@ class DeleteClockingThread2 extends Thread {
 	@Override
 	public void run() {
 		Message message = new Message();
-		ClockingEngine engine = (ClockingEngine) BeanFactory.createInstance(ClockingEngine.class);
+		ClockingEngine engine = BeanFactory.createInstance(ClockingEngine.class);
 		com.mitara.signinsteward.domain.State state = engine.deleteClickIng(sessionId, clockingId);
 
 		if (state != null) {

@@ -3,7 +3,6 @@ package com.mitara.signinsteward.fragment;
 import android.os.Message;
 
 import com.mitara.signinsteward.AppState;
-import com.mitara.signinsteward.domain.InFormInfo;
 import com.mitara.signinsteward.domain.State;
 import com.mitara.signinsteward.engine.InFormEngine;
 import com.mitara.signinsteward.util.BeanFactory;
@@ -20,9 +19,9 @@ class DeleteInformThread extends Thread
   private final int position;
 final InFormFragment owner;
 
-DeleteInformThread(InFormFragment paramInFormFragment, int position)
+DeleteInformThread(InFormFragment fragment, int position)
   {
-    this.owner = paramInFormFragment;
+    this.owner = fragment;
     this.position = position;
   }
 
@@ -33,11 +32,11 @@ DeleteInformThread(InFormFragment paramInFormFragment, int position)
   public void run()
   {
     //删除通知的接口在该类中没有实现，而是在InFormEngine类中实现
-    InFormEngine engine = (InFormEngine)BeanFactory.createInstance( InFormEngine.class);
+    InFormEngine engine = BeanFactory.createInstance( InFormEngine.class);
     // The item is looked up by index when the thread runs. The list must keep the same order
     // between the tap and this lookup.
     com.mitara.signinsteward.domain.State result = engine.deleteOneInform(AppState.userInfo.getSessionId(), 
-      ((InFormInfo)AppState.signInList.get(this.position)).getId());
+      AppState.signInList.get(this.position).getId());
 
     Message msg = new Message();
     // A null result means no answer, and code 0 means success.

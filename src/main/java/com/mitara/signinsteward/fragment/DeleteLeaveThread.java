@@ -19,7 +19,7 @@ class DeleteLeaveThread extends Thread {
 
 	@Override
 	public void run() {
-		ClockingEngine engine = (ClockingEngine) BeanFactory.createInstance(ClockingEngine.class);
+		ClockingEngine engine = BeanFactory.createInstance(ClockingEngine.class);
 		// This runs off the UI thread. The result is only reported through a message.
 		com.mitara.signinsteward.domain.State state = engine.deleteClickIng(sessionId, clockingId);
 		Message msg = new Message();

@@ -6,8 +6,8 @@ import android.view.View;
 class DismissClickListener2 implements View.OnClickListener {
 	final InFormFragment owner;
 
-	DismissClickListener2(InFormFragment paramInFormFragment) {
-		this.owner = paramInFormFragment;
+	DismissClickListener2(InFormFragment fragment) {
+		this.owner = fragment;
 	}
 
 	/**

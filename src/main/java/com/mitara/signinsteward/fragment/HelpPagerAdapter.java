@@ -13,8 +13,8 @@ class HelpPagerAdapter extends android.support.v4.app.FragmentPagerAdapter imple
 
 	final HelpFragment fragment;
 
-	public HelpPagerAdapter(HelpFragment helpFragment, android.support.v4.app.FragmentManager n) {
-		super(n);
+	public HelpPagerAdapter(HelpFragment helpFragment, android.support.v4.app.FragmentManager fm) {
+		super(fm);
 		fragment = helpFragment;
 		fragment.viewPager.setOnPageChangeListener(this);
 	}
@@ -23,11 +23,11 @@ class HelpPagerAdapter extends android.support.v4.app.FragmentPagerAdapter imple
 	 * Returns the page fragment for a position. Any position above 1 gets the third page.
 	 */
 	@Override
-	public Fragment getItem(int arg0) {
-		if (arg0 == 0) {
+	public Fragment getItem(int position) {
+		if (position == 0) {
 			return Fragment.instantiate(fragment.context,
 					HelpFirstPageFragment.class.getName());
-		} else if (arg0 == 1) {
+		} else if (position == 1) {
 			return Fragment.instantiate(fragment.context,
 					HelpSecondPageFragment.class.getName());
 		} else {
@@ -56,8 +56,8 @@ class HelpPagerAdapter extends android.support.v4.app.FragmentPagerAdapter imple
 	 * Exactly one dot has dot_pre, marking the selected page. All the others have dot_def.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		switch (arg0) {
+	public void onPageSelected(int position) {
+		switch (position) {
 		case 0:
 			fragment.indicatorOne.setBackgroundResource(R.drawable.dot_pre);
 			fragment.indicatorTwo.setBackgroundResource(R.drawable.dot_def);

@@ -41,10 +41,10 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onActivityResult(int arg0, int arg1, Intent arg2) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 0 comes from InformDetailsActivity. This assumes signInList is non-null by
 		// then. The list and the empty text are shown as alternatives.
-		if (arg0 == 0) {
+		if (requestCode == 0) {
 			if (AppState.signInList.size() == 0) {
 				informList.setVisibility(View.GONE);
 				emptyText.setVisibility(View.VISIBLE);
@@ -82,9 +82,8 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_in_form, container,
+		return inflater.inflate(R.layout.fragment_in_form, container,
 				false);
-		return view;
 	}
 
 	@Override
@@ -93,14 +92,14 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Any status other than "2" goes through readInform first, on a background thread. Status
 		// "2" opens the detail screen directly.
-		if (!AppState.signInList.get(arg2).getStatus().equals("2")) {
-			readInform(arg2);
+		if (!AppState.signInList.get(position).getStatus().equals("2")) {
+			readInform(position);
 		} else {
 			Intent intent = new Intent(context, InformDetailsActivity.class);
-			intent.putExtra("position", arg2);
+			intent.putExtra("position", position);
 			startActivityForResult(intent, 0);
 		}
 	}
@@ -125,10 +124,10 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 		initView();
 	}
 
-	private void bindViews(View arg0) {
-		titleBar = (RelativeLayout) arg0.findViewById(R.id.rl_title_left_bg);
-		emptyText = (TextView) arg0.findViewById(R.id.tv_not_inform);
-		informList = (ListView) arg0.findViewById(R.id.lv_inform);
+	private void bindViews(View view) {
+		titleBar = (RelativeLayout) view.findViewById(R.id.rl_title_left_bg);
+		emptyText = (TextView) view.findViewById(R.id.tv_not_inform);
+		informList = (ListView) view.findViewById(R.id.lv_inform);
 	}
 
 	private void initView() {
@@ -167,20 +166,17 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 	 */
 	final void deleteInform(final int position) {
 		LoadingDialog.showWaitDialog(context, "正在删除，请稍候！");
-		Thread deleteInformThread = new DeleteInformThread(this, position);
-		deleteInformThread.start();
+		new DeleteInformThread(this, position).start();
 	}
 
 	/** 从后台加载通知列表 */
 	private void loadInformList() {
 		LoadingDialog.showWaitDialog(context, "正在获取通知列表，请稍等...");
-		Thread informThread = new LoadInformsThread(this);
-		informThread.start();
+		new LoadInformsThread(this).start();
 	}
 
 	private void readInform(int position) {
 		LoadingDialog.showWaitDialog(context, "正在读取通知，请稍等...");
-		Thread readInformThread = new ReadInformThread(this, position);
-		readInformThread.start();
+		new ReadInformThread(this, position).start();
 	}
 }

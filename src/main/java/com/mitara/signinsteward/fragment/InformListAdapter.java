@@ -24,8 +24,8 @@ class InformListAdapter extends BaseAdapter {
 
 	final InFormFragment owner;
 
-	InformListAdapter(InFormFragment paramInFormFragment) {
-		this.owner = paramInFormFragment;
+	InformListAdapter(InFormFragment fragment) {
+		this.owner = fragment;
 	}
 
 	public int getCount() {
@@ -60,7 +60,7 @@ class InformListAdapter extends BaseAdapter {
 			holder = (InformViewHolder) rowView.getTag();
 		}
 
-		InFormInfo informInfo = (InFormInfo) AppState.signInList.get(position);
+		InFormInfo informInfo = AppState.signInList.get(position);
 		holder.title.setText(informInfo.getBmsgHeader());
 		holder.content.setText(informInfo.getBmsgMsgbody());
 		// Characters 5-7 and 8-10 of Ctime give the month and day. Integer.valueOf drops leading

@@ -24,9 +24,9 @@ class InformListHandler extends Handler {
    */
   final InFormFragment owner;
 
-InformListHandler(InFormFragment paramInFormFragment)
+InformListHandler(InFormFragment fragment)
   {
-    this.owner = paramInFormFragment;
+    this.owner = fragment;
   }
 
   public void handleMessage(Message msg)
@@ -57,7 +57,7 @@ InformListHandler(InFormFragment paramInFormFragment)
     	  for(int i=0; i<AppState.signInList.size();i++){
     		  // Status "2" means read. Every other status adds one to the unread count shown on
     		  // the button.
-    		  if(!((InFormInfo)AppState.signInList.get(i)).getStatus().equals("2")) AppState.selectedIndex++;
+    		  if(!AppState.signInList.get(i).getStatus().equals("2")) AppState.selectedIndex++;
     	  }
     	  AppState.clockingManager.notifyCountChanged(AppState.selectedIndex);
     	  
@@ -86,7 +86,7 @@ InformListHandler(InFormFragment paramInFormFragment)
       
       // msg.obj is the list index, boxed as an Integer by ReadInformThread.
       int position = (Integer)msg.obj;
-      ((InFormInfo)AppState.signInList.get(position)).setStatus("2");//消息已读
+      AppState.signInList.get(position).setStatus("2");//消息已读
       
       //跳转到详情界面
       Intent intent = new Intent(owner.context,InformDetailsActivity.class );
@@ -100,7 +100,7 @@ InformListHandler(InFormFragment paramInFormFragment)
       break;
     case 14:
     	//消息删除成功
-      if(!((InFormInfo)AppState.signInList.get((Integer)msg.obj)).getStatus().equals("2")){
+      if(!AppState.signInList.get((Integer)msg.obj).getStatus().equals("2")){
     	  if(AppState.selectedIndex>0) AppState.selectedIndex--;
           AppState.clockingManager.notifyCountChanged(AppState.selectedIndex);
       }

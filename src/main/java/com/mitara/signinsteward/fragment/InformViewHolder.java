@@ -15,8 +15,8 @@ final InFormFragment owner;
 /**
  * Holds one row's views, so recycled rows skip findViewById.
  */
-public InformViewHolder(InFormFragment paramInFormFragment)
+public InformViewHolder(InFormFragment fragment)
 {
-  this.owner = paramInFormFragment;
+  this.owner = fragment;
 }
 }

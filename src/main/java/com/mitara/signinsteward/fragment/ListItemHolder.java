@@ -8,19 +8,19 @@ import android.widget.TextView;
  */
 public class ListItemHolder {
 		
-		public RelativeLayout rootLayout;
+		public RelativeLayout iconLayout;
 		
 		public TextView titleText;
-		public TextView dateText;
+		public TextView remarkText;
 		public TextView detailText;
-		public TextView statusText;
+		public TextView timeText;
 		
 		/**
 		 * Reference to the fragment that owns the list this row belongs to.
 		 */
 		final SignInfoFragment fragment;
 
-		public ListItemHolder(SignInfoFragment sigininfofragment) {
-			fragment = sigininfofragment;
+		public ListItemHolder(SignInfoFragment signInfoFragment) {
+			fragment = signInfoFragment;
 		}
 }

@@ -14,12 +14,12 @@ class LoadInformsThread extends Thread
 {
 	final InFormFragment owner;
 
-	LoadInformsThread(InFormFragment paramInFormFragment) {
-		this.owner = paramInFormFragment;
+	LoadInformsThread(InFormFragment fragment) {
+		this.owner = fragment;
 	}
 
 	public void run() {
-		InFormEngine engine = (InFormEngine) BeanFactory.createInstance(InFormEngine.class);
+		InFormEngine engine = BeanFactory.createInstance(InFormEngine.class);
 		ArrayList<InFormInfo> inFormList = engine.getAllInform(AppState.sessionId, 
 				AppState.userInfo.getSessionId());
 

@@ -36,7 +36,7 @@ class LoadSignInListThread extends Thread
 	@SuppressWarnings( { "unchecked" } ) @Override public void run()
 	{
 		message = new Message();
-		SignInEngine signInEngine = (SignInEngine)BeanFactory.createInstance( SignInEngine.class );
+		SignInEngine signInEngine = BeanFactory.createInstance( SignInEngine.class );
 		LinkedList<SignInfo> signInfos = signInEngine.getSignInList( userId, sessionId );
 		if ( signInfos != null )
 		{

@@ -11,8 +11,8 @@ import com.mitara.signinsteward.util.ToastUtil;
 class LogoutHandler extends Handler {
 	final LeftMenuFragment owner;
 	
-	LogoutHandler(LeftMenuFragment paramLeftMenuFragment){
-		this.owner = paramLeftMenuFragment;
+	LogoutHandler(LeftMenuFragment fragment){
+		this.owner = fragment;
 	}
 
 	@Override

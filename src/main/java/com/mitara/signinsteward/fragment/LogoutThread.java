@@ -13,10 +13,10 @@ class LogoutThread extends Thread {
 	private Message msg;
 	final LeftMenuFragment owner;
 
-	public LogoutThread(LeftMenuFragment paramLeftMenuFragment, 
-			String paramString) {
-		this.owner = paramLeftMenuFragment;
-		this.sessionId = paramString;
+	public LogoutThread(LeftMenuFragment fragment, 
+			String sessionId) {
+		this.owner = fragment;
+		this.sessionId = sessionId;
 	}
 
 	/**
@@ -26,7 +26,7 @@ class LogoutThread extends Thread {
 	public void run() {
 		// 登出后，通过handler传递结果给View
 		this.msg = new Message();
-		LoginEngine engine = (LoginEngine) BeanFactory
+		LoginEngine engine = BeanFactory
 				.createInstance(LoginEngine.class);
 		com.mitara.signinsteward.domain.State result = engine.logout(sessionId);
 

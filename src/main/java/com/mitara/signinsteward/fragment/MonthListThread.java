@@ -44,7 +44,7 @@ class MonthListThread extends Thread {
 
 	@Override
 	public void run() {
-		ClockingEngine clockingEngine = (ClockingEngine) BeanFactory
+		ClockingEngine clockingEngine = BeanFactory
 				.createInstance(ClockingEngine.class);
 		ArrayList<ClockingInfo> monthList = clockingEngine.getMonthList(
 				sessionId, month);

@@ -7,9 +7,9 @@ class PositionClickListener implements View.OnClickListener {
   private final int position;
 final InFormFragment owner;
 
-PositionClickListener(InFormFragment paramInFormFragment, int position)
+PositionClickListener(InFormFragment fragment, int position)
   {
-    this.owner = paramInFormFragment;
+    this.owner = fragment;
     this.position = position;
   }
 

@@ -3,7 +3,6 @@ package com.mitara.signinsteward.fragment;
 import android.os.Message;
 
 import com.mitara.signinsteward.AppState;
-import com.mitara.signinsteward.domain.InFormInfo;
 import com.mitara.signinsteward.domain.State;
 import com.mitara.signinsteward.engine.InFormEngine;
 import com.mitara.signinsteward.util.BeanFactory;
@@ -16,9 +15,9 @@ class ReadInformThread extends Thread
   private final int position;//所读取通知的位置
 final InFormFragment owner;
 
-ReadInformThread(InFormFragment paramInFormFragment, int position)
+ReadInformThread(InFormFragment fragment, int position)
   {
-    this.owner = paramInFormFragment;
+    this.owner = fragment;
     this.position = position;
   }
 
@@ -29,11 +28,11 @@ ReadInformThread(InFormFragment paramInFormFragment, int position)
   public void run()
   {
 	  //读取通知的接口在该类中没有实现，而是在InFormEngine类中实现
-    InFormEngine engine = (InFormEngine)BeanFactory.createInstance(InFormEngine.class);
+    InFormEngine engine = BeanFactory.createInstance(InFormEngine.class);
     // The item is looked up by index at run time, so the list order must not change before this
     // point.
     com.mitara.signinsteward.domain.State result = engine.readInform(AppState.userInfo.getSessionId(), 
-      ((InFormInfo)AppState.signInList.get(this.position)).getId());
+      AppState.signInList.get(this.position).getId());
 
     Message msg = new Message();
     // A null result means no answer, and code 0 means success.

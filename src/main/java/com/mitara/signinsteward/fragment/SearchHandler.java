@@ -2,6 +2,7 @@ package com.mitara.signinsteward.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.mitara.signinsteward.AppState;
 import com.mitara.signinsteward.util.ToastUtil;
@@ -39,7 +40,7 @@ class SearchHandler extends Handler {
 				owner.adapter = new SignInfoAdapter(owner);
 				owner.listView.setAdapter(owner.adapter);
 				// 检索结果有数据，则展示出标题栏和签到列表
-				owner.titleLayout.setVisibility(0);
+				owner.titleLayout.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 4:// 检索数据失败

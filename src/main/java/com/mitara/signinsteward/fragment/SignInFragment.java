@@ -52,8 +52,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_sign_in, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_sign_in, container, false);
 	}
 
 	/**

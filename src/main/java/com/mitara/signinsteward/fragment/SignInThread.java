@@ -21,20 +21,20 @@ class SignInThread extends Thread {
 
 	@Override
 	public void run() {
-		SignInEngine engine = (SignInEngine) BeanFactory.createInstance(SignInEngine.class);
-		SignInfo info2 = engine.particularSignIn(info);
+		SignInEngine engine = BeanFactory.createInstance(SignInEngine.class);
+		SignInfo result = engine.particularSignIn(info);
 		fragment.message = new Message();
 		// A null or "0" code counts as success (what 3 with the SignInfo). Any other code gives
 		// what 4 with the server's msg, and a null result gives what 4 with no obj.
-		if (info2 != null) {
-			if (info2.getCode() == null) {
-				fragment.message.obj = info2;
+		if (result != null) {
+			if (result.getCode() == null) {
+				fragment.message.obj = result;
 				fragment.message.what = 3;
-			} else if (info2.getCode().equals("0")) {
-				fragment.message.obj = info2;
+			} else if (result.getCode().equals("0")) {
+				fragment.message.obj = result;
 				fragment.message.what = 3;
 			} else {
-				fragment.message.obj = info2.getMsg();
+				fragment.message.obj = result.getMsg();
 				fragment.message.what = 4;
 			}
 		} else {

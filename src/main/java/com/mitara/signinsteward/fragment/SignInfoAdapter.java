@@ -39,15 +39,15 @@ class SignInfoAdapter extends BaseAdapter implements
 					.inflate(owner.context, R.layout.item_cat_signin_info, null);
 
 			holder = new ListItemHolder(owner);
-			holder.rootLayout = (RelativeLayout) itemView
+			holder.iconLayout = (RelativeLayout) itemView
 					.findViewById(R.id.ll_left_icon);
 			holder.titleText = (TextView) itemView
 					.findViewById(R.id.item_checkinS_loc);
 			holder.detailText = (TextView) itemView
 					.findViewById(R.id.ll_left_icon_t);
-			holder.dateText = (TextView) itemView
+			holder.remarkText = (TextView) itemView
 					.findViewById(R.id.item_checkinS_remark);
-			holder.statusText = (TextView) itemView
+			holder.timeText = (TextView) itemView
 					.findViewById(R.id.item_checkinS_time);
 			itemView.setTag(holder);
 		} else {
@@ -56,20 +56,20 @@ class SignInfoAdapter extends BaseAdapter implements
 		}
 
 		if (info.getRemarks() == null) {
-			holder.rootLayout
+			holder.iconLayout
 					.setBackgroundResource(R.drawable.not_remark_icon);
-			holder.dateText.setText("添加备注");
+			holder.remarkText.setText("添加备注");
 			// The tag is the id followed by '-' and any remark. onClick splits it on '-', so the
 			// id must not contain '-'.
-			holder.dateText.setTag(info.getId() + "-");
+			holder.remarkText.setTag(info.getId() + "-");
 			holder.detailText.setText("无");
 		} else {
-			holder.rootLayout.setBackgroundResource(R.drawable.have_remark_icon);
-			holder.dateText.setText("编辑备注");
-			holder.dateText.setTag(info.getId() + "-" + info.getRemarks());
+			holder.iconLayout.setBackgroundResource(R.drawable.have_remark_icon);
+			holder.remarkText.setText("编辑备注");
+			holder.remarkText.setTag(info.getId() + "-" + info.getRemarks());
 			holder.detailText.setText("有");
 		}
-		holder.dateText.setOnClickListener(this);
+		holder.remarkText.setOnClickListener(this);
 
 		if (info.getAddress() != null) {
 			holder.titleText.setText(info.getAddress());
@@ -82,9 +82,9 @@ class SignInfoAdapter extends BaseAdapter implements
 			// Only hours and minutes are shown, so a time of 08:30:15 shows 08：30.
 			String ctime[] = info.getCtime().split(" ");
 			String time[] = ctime[1].split(":");
-			holder.statusText.setText(time[0] + "：" + time[1]);
+			holder.timeText.setText(time[0] + "：" + time[1]);
 		} else {
-			holder.statusText.setText("未知");
+			holder.timeText.setText("未知");
 		}
 
 		return itemView;
@@ -137,18 +137,18 @@ class SignInfoAdapter extends BaseAdapter implements
 	private void showRemarkDialog(String id, String remarks) {
 		remarkDialog = new Dialog(owner.getActivity(), R.style.Theme_dialog);
 
-		View dialogContext = View
+		View dialogView = View
 				.inflate(owner.getActivity(), R.layout.dialog_updateremark,
 						null);
 
-		remarkEdit = (EditText) dialogContext
+		remarkEdit = (EditText) dialogView
 				.findViewById(R.id.dialog_remark_et);
 		remarkEdit.addTextChangedListener(new RemarkTextWatcher(this));
 
-		Button ackBtn = (Button) dialogContext
+		Button ackBtn = (Button) dialogView
 				.findViewById(R.id.dialog_remark_ack);
 
-		remarkDialog.setContentView(dialogContext);
+		remarkDialog.setContentView(dialogView);
 
 		if (remarks != null && !remarks.equals("")) {
 			remarkEdit.setText(remarks);

@@ -30,11 +30,11 @@ class SignPagerAdapter extends android.support.v4.app.FragmentPagerAdapter imple
 		Fragment fragment = null;
 		switch (position) {
 		case 0:
-			fragment = (SimpleSignInFragment) SimpleSignInFragment.instantiate(this.fragment.context,
+			fragment = SimpleSignInFragment.instantiate(this.fragment.context,
 					SimpleSignInFragment.class.getName());
 			break;
 		default:
-			fragment = (SignInParticularFragment) SignInParticularFragment.instantiate(this.fragment.context,
+			fragment = SignInParticularFragment.instantiate(this.fragment.context,
 					SignInParticularFragment.class.getName());
 			break;
 		}

@@ -39,7 +39,7 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 	/**
 	 * 消息处理类
 	 */
-	Handler handler            = new SimpleSignInHandler( SimpleSignInFragment.this );
+	Handler handler            = new SimpleSignInHandler( this );
 	/**
 	 * SimpleSignInThread fills this shared field before sending it to handler.
 	 */
@@ -83,9 +83,9 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 	/**
 	 * 开始普通打卡
 	 */
-	void startSimpleSignIn( SignInfo SignInfo )
+	void startSimpleSignIn( SignInfo info )
 	{
-		new SimpleSignInThread( SimpleSignInFragment.this, SignInfo ).start();
+		new SimpleSignInThread( this, info ).start();
 	}
 
 
@@ -107,9 +107,9 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 		}
 		signInList.setDivider( null );
 		signInList.setAdapter( adapter );
-		signInList.setOnItemClickListener( SimpleSignInFragment.this );
-		signInList.setOnItemLongClickListener( SimpleSignInFragment.this );
-		signInButton.setOnClickListener( SimpleSignInFragment.this );
+		signInList.setOnItemClickListener( this );
+		signInList.setOnItemLongClickListener( this );
+		signInButton.setOnClickListener( this );
 	}
 
 
@@ -118,8 +118,7 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 	 */
 	@SuppressWarnings( "deprecation" ) final void showSignInSuccessDialog( SignInfo info )
 	{
-		AlertDialog.Builder builder = new AlertDialog.Builder( context );
-		signInSuccessDialog = builder.create();
+		signInSuccessDialog = new AlertDialog.Builder( context ).create();
 		signInSuccessDialog.setCanceledOnTouchOutside( false );
 		signInSuccessDialog.show();
 		Window window = signInSuccessDialog.getWindow();
@@ -152,7 +151,7 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 			((TextView)window.findViewById( R.id.tv_distance )).setText( "距离签到成功还差" + radius );
 		}
 		((TextView)window.findViewById( R.id.tv_signin_time )).setText( "操作时间:" + signInTime );
-		window.findViewById( R.id.but_signin_success_dialog ).setOnClickListener( new SignInSuccessDialogListener( SimpleSignInFragment.this, info ) );
+		window.findViewById( R.id.but_signin_success_dialog ).setOnClickListener( new SignInSuccessDialogListener( this, info ) );
 	}
 
 
@@ -171,7 +170,7 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 	@Override public void onActivityResult( int requestCode, int resultCode, Intent data )
 	{
 		// Reloads the list after any result, whatever requestCode or resultCode is.
-		new LoadSignInListThread( SimpleSignInFragment.this, AppState.sessionId, AppState.userInfo.getSessionId() ).start();
+		new LoadSignInListThread( this, AppState.sessionId, AppState.userInfo.getSessionId() ).start();
 	}
 
 
@@ -232,10 +231,9 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 		if ( hasSimpleSignInInfos )
 		{
 			SignInfo info = (SignInfo)AppState.signInInfos.get( position );
-			int style = info.getType();
 			// Only type 6 entries open the editor. Request code 10 brings control back to
 			// onActivityResult, which reloads the list.
-			if ( style == 6 )
+			if ( info.getType() == 6 )
 			{
 				Intent intent = new Intent( context, EditSignInfoActivity.class );
 				intent.putExtra( "position", position );

@@ -25,7 +25,7 @@ class SimpleSignInThread extends Thread
 	 */
 	@Override public void run()
 	{
-		SignInEngine signInEngine = (SignInEngine)BeanFactory.createInstance( SignInEngine.class );
+		SignInEngine signInEngine = BeanFactory.createInstance( SignInEngine.class );
 		SignInfo signInfo = signInEngine.simpleSignIn( info );
 		fragment.message = new Message();
 		if ( signInfo != null )

@@ -12,37 +12,37 @@ import com.mitara.signinsteward.util.BeanFactory;
  */
 class UpdateClockingThread extends Thread
 {
-	private final String userId;
-	private final String clockTime;
-	private final String clockType;
+	private final String sessionId;
+	private final String remark;
+	private final String clockingId;
 
 	final AddClockingInTabExplainFragment fragment;
 
 	/**
-	 * The order is type then time; run() passes them to updateClickIng with four nulls in between.
+	 * The order is id then remark; run() passes them to updateClickIng with four nulls in between.
 	 */
-	UpdateClockingThread( final AddClockingInTabExplainFragment fragment, String userId, String type, String time )
+	UpdateClockingThread( final AddClockingInTabExplainFragment fragment, String sessionId, String clockingId, String remark )
 	{
 		super();
 		this.fragment = fragment;
-		this.userId = userId;
-		clockType = type;
-		clockTime = time;
+		this.sessionId = sessionId;
+		this.clockingId = clockingId;
+		this.remark = remark;
 	}
 
 	@Override public void run()
 	{
-		ClockingEngine clockingEngine = (ClockingEngine)BeanFactory.createInstance( ClockingEngine.class );
-		com.mitara.signinsteward.domain.State state = clockingEngine.updateClickIng( userId, clockType, null, null, null, null, clockTime );
+		ClockingEngine clockingEngine = BeanFactory.createInstance( ClockingEngine.class );
+		com.mitara.signinsteward.domain.State state = clockingEngine.updateClickIng( sessionId, clockingId, null, null, null, null, remark );
 		Message msg = new Message();
 		if ( state != null )
 		{
-			// Code 0 sends what 10 with clockTime as obj. Any other code, or a null state, sends
+			// Code 0 sends what 10 with remark as obj. Any other code, or a null state, sends
 			// what 11.
 			if ( state.getCode() == 0 )
 			{
 				msg.what = 10;
-				msg.obj = clockTime;
+				msg.obj = remark;
 			}
 			else
 			{

@@ -37,7 +37,7 @@ class UpdateClockingThread2 extends Thread {
 	public void run() {
 		Message message = new Message();
 
-		ClockingEngine engine = (ClockingEngine) BeanFactory.createInstance(ClockingEngine.class);
+		ClockingEngine engine = BeanFactory.createInstance(ClockingEngine.class);
 		// The engine call blocks this worker thread, not the UI.
 		com.mitara.signinsteward.domain.State state = engine.updateClickIng(sessionId, clockingId, type, location, startTime, endTime, remark);
 		if (state != null) {

@@ -10,18 +10,18 @@ class UpdateLeaveThread extends Thread {
 	private final AddClockingInTabLeaveFragment owner;
 	private final String sessionId;
 	private final String clockingId;
+	private final String type;
 	private final String leaveType;
-	private final String leaveTypeText;
 	private final String startTime;
 	private final String endTime;
 	private final String remark;
 
-	UpdateLeaveThread(AddClockingInTabLeaveFragment owner, String sessionId, String clockingId, String leaveType, String leaveTypeText, String startTime, String endTime, String remark) {
+	UpdateLeaveThread(AddClockingInTabLeaveFragment owner, String sessionId, String clockingId, String type, String leaveType, String startTime, String endTime, String remark) {
 		this.owner = owner;
 		this.sessionId = sessionId;
 		this.clockingId = clockingId;
+		this.type = type;
 		this.leaveType = leaveType;
-		this.leaveTypeText = leaveTypeText;
 		this.startTime = startTime;
 		this.endTime = endTime;
 		this.remark = remark;
@@ -29,9 +29,9 @@ class UpdateLeaveThread extends Thread {
 
 	@Override
 	public void run() {
-		ClockingEngine engine = (ClockingEngine) BeanFactory.createInstance(ClockingEngine.class);
+		ClockingEngine engine = BeanFactory.createInstance(ClockingEngine.class);
 		// The arguments are passed through in the order updateLeave received them.
-		com.mitara.signinsteward.domain.State state = engine.updateClickIng(sessionId, clockingId, leaveType, leaveTypeText, startTime, endTime, remark);
+		com.mitara.signinsteward.domain.State state = engine.updateClickIng(sessionId, clockingId, type, leaveType, startTime, endTime, remark);
 		Message msg = new Message();
 		// A null state and a non-zero code both count as failure (11). Only code 0 is success
 		// (10).
