@@ -6,5 +6,5 @@ public interface ChangePswEngine {
     /**
      * Takes the old password as well as the new one for the user.
      */
-    public ChangePswInfo changePsw(String userId, String oldPsw, String newPsw);
+    public ChangePswInfo changePsw(String sessionId, String oldPsw, String newPsw);
 }

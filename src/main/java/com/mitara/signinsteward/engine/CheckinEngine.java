@@ -6,7 +6,7 @@ public interface CheckinEngine {
     /**
      * Raw ArrayList; the element type is not fixed by the interface.
      */
-    public ArrayList getCheckinSite(String location);
+    public ArrayList getCheckinSite(String sessionId);
 
-    public ArrayList search(String city, String query);
+    public ArrayList search(String sessionId, String beginDate);
 }

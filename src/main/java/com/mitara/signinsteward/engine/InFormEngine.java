@@ -5,12 +5,12 @@ import com.mitara.signinsteward.domain.State;
 import java.util.ArrayList;
 
 public interface InFormEngine {
-    ArrayList getAllInform(String userId, String sessionId);
+    ArrayList getAllInform(String phone, String sessionId);
 
     /**
      * Read and delete act on one notice by its id within the session.
      */
-    State readInform(String inFormId, String sessionId);
+    State readInform(String sessionId, String inFormId);
 
-    State deleteOneInform(String inFormId, String sessionId);
+    State deleteOneInform(String sessionId, String inFormId);
 }

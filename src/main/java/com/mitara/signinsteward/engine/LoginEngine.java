@@ -6,11 +6,11 @@ import com.mitara.signinsteward.domain.UserInfo;
 
 public interface LoginEngine {
     /**
-     * Device ID, MODEL and VER are sent along with the credentials.
+     * IMEI, IMSI and appVersion are sent along with the credentials.
      */
-    public UserInfo login(String loginName, String password, String ID, String MODEL, String VER);
+    public UserInfo login(String loginName, String password, String IMEI, String IMSI, String appVersion);
 
-    public GetWebTimeInfo getWebTime(String webTimeCode);
+    public GetWebTimeInfo getWebTime(String sessionId);
 
     /**
      * Logout needs only the session id.

@@ -7,16 +7,16 @@ import java.util.LinkedList;
 
 public interface SignInEngine {
     /**
-     * The page index goes as text; a LinkedList is returned, and notifySignIn prepends new logs
+     * The phone goes as text; a LinkedList is returned, and notifySignIn prepends new logs
      * with addFirst.
      */
-    LinkedList getSignInList(String pageIndex, String sessionId);
+    LinkedList getSignInList(String phone, String sessionId);
 
     SignInfo simpleSignIn(SignInfo signInfo);
 
     SignInfo particularSignIn(SignInfo signInfo);
 
-    Boolean deleteSignInfo(String id, String sessionId);
+    Boolean deleteSignInfo(String sessionId, String id);
 
-    Boolean updateSingIn(String ID, String beizhu, String path, ArrayList filder);
+    Boolean updateSingIn(String sessionId, String id, String remarks, ArrayList files);
 }

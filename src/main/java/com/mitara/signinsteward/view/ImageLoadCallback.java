@@ -10,12 +10,12 @@ import android.os.Message;
  */
 class ImageLoadCallback extends Handler {
 	private final SmartImageView view;
-	private final Integer id;
+	private final Integer fallbackResource;
 	private final ImageCallback listener;
 
-	ImageLoadCallback(SmartImageView view, Integer id, ImageCallback listener) {
+	ImageLoadCallback(SmartImageView view, Integer fallbackResource, ImageCallback listener) {
 		this.view = view;
-		this.id = id;
+		this.fallbackResource = fallbackResource;
 		this.listener = listener;
 	}
 
@@ -24,8 +24,8 @@ class ImageLoadCallback extends Handler {
 		Bitmap bitmap = (Bitmap) msg.obj;
 		if (bitmap != null) {
 			view.setImageBitmap(bitmap);
-		} else if (id != null) {
-			view.setImageResource(id.intValue());
+		} else if (fallbackResource != null) {
+			view.setImageResource(fallbackResource.intValue());
 		}
 		if (listener != null) {
 			listener.onComplete(bitmap);

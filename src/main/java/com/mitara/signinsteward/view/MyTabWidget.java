@@ -58,7 +58,7 @@ public class MyTabWidget extends LinearLayout{
 
 		TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.TabWidget);
 		
-		titles=a.getTextArray(0);
+		titles=a.getTextArray(R.styleable.TabWidget_tabTitles);
 		
 		if (titles == null||titles.length<=0) {
 			// Recycled in both branches; the titles array was already copied out before recycling.

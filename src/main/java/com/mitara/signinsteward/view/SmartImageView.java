@@ -40,11 +40,11 @@ public class SmartImageView extends ImageView {
 		}
 	}
 
-	public void loadImage(ImageSource source, Integer id,
-			Integer resourceId, ImageCallback listener) {
+	public void loadImage(ImageSource source, Integer fallbackResource,
+			Integer loadingResource, ImageCallback listener) {
 		// The placeholder resource is shown at once, before the background load starts.
-		if (resourceId != null)
-			setImageResource(resourceId.intValue());
+		if (loadingResource != null)
+			setImageResource(loadingResource.intValue());
 		// Only the newest task is tracked; the previous one is cancelled before a new one is
 		// queued.
 		if (currentTask != null) {
@@ -52,7 +52,7 @@ public class SmartImageView extends ImageView {
 			currentTask = null;
 		}
 		currentTask = new ImageLoadTask(getContext(), source);
-		currentTask.setCallback(new ImageLoadCallback(this, id, listener));
+		currentTask.setCallback(new ImageLoadCallback(this, fallbackResource, listener));
 		executor.execute(currentTask);
 	}
 

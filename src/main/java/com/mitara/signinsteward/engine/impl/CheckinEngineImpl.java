@@ -35,11 +35,7 @@ public class CheckinEngineImpl implements CheckinEngine {
         requestInfo = new RequestInfo(requestUrl, requestMap, new CheckinSiteParser());
         // A null result, for example on a failed request, is passed on unchanged, so callers must
         // check for null.
-        ArrayList result = (ArrayList) HttpUtil.sendPost(requestInfo);
-        if (result != null)
-            return result;
-
-        return null;
+        return (ArrayList) HttpUtil.sendPost(requestInfo);
     }
 
     //----签到查询----
@@ -52,11 +48,6 @@ public class CheckinEngineImpl implements CheckinEngine {
         requestMap.put("date", beginDate);
 
         requestInfo = new RequestInfo(requestUrl, requestMap, new CheckinSearchParser());
-        ArrayList result = (ArrayList) HttpUtil.sendPost(requestInfo);
-
-        if (result != null)
-            return result;
-
-        return null;
+        return (ArrayList) HttpUtil.sendPost(requestInfo);
     }
 }

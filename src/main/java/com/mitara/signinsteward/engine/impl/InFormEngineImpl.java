@@ -37,18 +37,18 @@ public class InFormEngineImpl implements InFormEngine {
     /**
      * 单独通告阅读的接口
      *
-     * @param phone
+     * @param sessionId
      * @param id
      * @return
      */
     @Override
-    public State readInform(String phone, String id) {
-        // The message id is part of the path; the second argument is what gets sent under
+    public State readInform(String sessionId, String id) {
+        // The message id is part of the path; the first argument is what gets sent under
         // "sessionId".
         requestUrl = "/msg/read/" + id;
 
         requestDataMap = new HashMap();
-        requestDataMap.put("sessionId", phone);
+        requestDataMap.put("sessionId", sessionId);
         //创建Info
         requestInfo = new RequestInfo(requestUrl, requestDataMap, new StateParser());
         return (State) HttpUtil.sendPost(requestInfo);
@@ -58,14 +58,14 @@ public class InFormEngineImpl implements InFormEngine {
      * 单独通告的删除接口
      *
      * @param sessionId
-     * @param muId
+     * @param id
      * @return
      */
     @Override
-    public State deleteOneInform(String sessionId, String muId) {
-        // muId identifies the message in the path; nothing besides the session is sent in the
+    public State deleteOneInform(String sessionId, String id) {
+        // id identifies the message in the path; nothing besides the session is sent in the
         // body.
-        requestUrl = "/msg/delete/" + muId;
+        requestUrl = "/msg/delete/" + id;
         requestDataMap = new HashMap();
 
         requestDataMap.put("sessionId", sessionId);

@@ -23,11 +23,11 @@ public class LoginEngineImpl implements LoginEngine {
     private RequestInfo requestInfo;
 
     /**
-     * The data argument is sent as "appVersion"; model and OS version are read from the device,
+     * The appVersion argument is sent as "appVersion"; model and OS version are read from the device,
      * not from the caller.
      */
     @Override
-    public UserInfo login(String phone, String pwd, String IMEI, String IMSI, String data) {
+    public UserInfo login(String phone, String pwd, String IMEI, String IMSI, String appVersion) {
 
         requestUrl = "/login";
         //创建集合
@@ -41,7 +41,7 @@ public class LoginEngineImpl implements LoginEngine {
         // every login from one device.
         requestDataMap.put("modelType", Build.MODEL);
         requestDataMap.put("mobileOsVersion", Build.VERSION.RELEASE);
-        requestDataMap.put("appVersion", data);
+        requestDataMap.put("appVersion", appVersion);
 
         //创建Info
         requestInfo = new RequestInfo(requestUrl, requestDataMap, new LoginParser());

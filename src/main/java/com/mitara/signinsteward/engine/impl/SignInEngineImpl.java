@@ -56,7 +56,7 @@ public class SignInEngineImpl implements SignInEngine {
         requestDataMap.put("type", String.valueOf(signInfo.getType()));
         // Remarks are optional; when null the key is left out rather than sent as "null".
         if (signInfo.getRemarks() != null)
-            requestDataMap.put("remarks", String.valueOf(signInfo.getRemarks()));
+            requestDataMap.put("remarks", signInfo.getRemarks());
         requestInfo = new RequestInfo(requestUrl, requestDataMap, new SimpleSignInParser());
         // Uses a multipart request so the file from signInfo is uploaded in the same call as the
         // fields.
@@ -112,9 +112,9 @@ public class SignInEngineImpl implements SignInEngine {
     }
 
     @Override
-    public LinkedList getSignInList(String beginDate, String sessionId) {
-        // beginDate is part of the path, e.g. "2020-01-01" gives "/checkin/list/2020-01-01".
-        requestUrl = "/checkin/list/" + beginDate;
+    public LinkedList getSignInList(String phone, String sessionId) {
+        // phone is part of the path, e.g. "13800000000" gives "/checkin/list/13800000000".
+        requestUrl = "/checkin/list/" + phone;
         requestDataMap = new HashMap();
         requestDataMap.put("sessionId", sessionId);
         requestInfo = new RequestInfo(requestUrl, requestDataMap, new SignInListParser());

@@ -25,8 +25,7 @@ public class TrackUpdataEngineImpl implements TrackUpdataEngine {
     public State upload(TrackUploadInfo uploadInfo) {
         // The path ends with a slash and has no id appended, unlike other endpoints that put ids
         // in the path.
-        String strUrl = "/realtime/add/";
-        requestUrl = strUrl;
+        requestUrl = "/realtime/add/";
         //创建集合
         requestDataMap = new HashMap();
         requestDataMap.put("sessionId", uploadInfo.getSessionId());

@@ -10,24 +10,24 @@ public class GetWebTime extends BaseParser{
 
 	@Override
 	public GetWebTimeInfo parseJSON(String response) {
-		GetWebTimeInfo userInfo = null;
+		GetWebTimeInfo webTimeInfo = null;
 		if (response != null ) {
 			
-			userInfo = new GetWebTimeInfo();
+			webTimeInfo = new GetWebTimeInfo();
 			JSONObject jsonObj=null;
 			try {
 				jsonObj = new JSONObject(response);
 				// A missing or non-numeric currentTime makes the whole result null.
 				Long currentTime=jsonObj.getLong("currentTime");
-				userInfo.setCurrentTime(currentTime);
+				webTimeInfo.setCurrentTime(currentTime);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
-				userInfo = null;
+				webTimeInfo = null;
 			}
 			
 		}
-		return userInfo;
+		return webTimeInfo;
 	}
 
 }

@@ -37,12 +37,12 @@ public class InFormAllParser extends BaseParser {
 
 					// Outer fields describe the notice record; bmsg fields are stored under the
 					// Bmsg-prefixed setters.
-					JSONObject json2 = json.getJSONObject("bmsg");
-					String id = json2.getString("id");
-					String header = json2.getString("header");
-					String msgbody = json2.getString("msgbody");
-					String mtype = json2.getString("mtype");
-					String ctime = json2.getString("ctime");
+					JSONObject bmsg = json.getJSONObject("bmsg");
+					String id = bmsg.getString("id");
+					String header = bmsg.getString("header");
+					String msgbody = bmsg.getString("msgbody");
+					String mtype = bmsg.getString("mtype");
+					String ctime = bmsg.getString("ctime");
 
 					
 					InFormInfo info = new InFormInfo();
@@ -58,9 +58,9 @@ public class InFormAllParser extends BaseParser {
 				}
 				return arr;
 
-			} catch (JSONException e1) {
-				e1.printStackTrace();
-				LogUtils.error("parser异常", e1.getMessage());
+			} catch (JSONException e) {
+				e.printStackTrace();
+				LogUtils.error("parser异常", e.getMessage());
 			}
 		}
 		return null;

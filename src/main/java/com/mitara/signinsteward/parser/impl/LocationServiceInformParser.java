@@ -19,10 +19,10 @@ public class LocationServiceInformParser {
 			locationServiceInform = JSON.parseObject(locationServiceInformStr, LocationServiceInform.class);
 			// Any method other than "inform" is treated as a track-upload command carrying upload
 			// and rate.
-			String tracksUploadCode = locationServiceInform.getMethod();//获取命令方式
+			String method = locationServiceInform.getMethod();//获取命令方式
 			//根据不同的命令解析body,结果保存在LocationServiceInform对象中
 			//表示为通知
-			if(tracksUploadCode.equals("inform")){
+			if(method.equals("inform")){
 				try {
 					JSONObject json = new JSONObject(locationServiceInform.getBody());// 由于推送的infrom为json对象，所以直接解析
 
@@ -31,12 +31,12 @@ public class LocationServiceInformParser {
 					String informFirstCtime = json.getString("ctime");
 					String informFirstStatus = json.getString("status");
 
-					JSONObject json2 = json.getJSONObject("bmsg");
-					String id = json2.getString("id");
-					String header = json2.getString("header");
-					String msgbody = json2.getString("msgbody");
-					String mtype = json2.getString("mtype");
-					String ctime = json2.getString("ctime");
+					JSONObject bmsg = json.getJSONObject("bmsg");
+					String id = bmsg.getString("id");
+					String header = bmsg.getString("header");
+					String msgbody = bmsg.getString("msgbody");
+					String mtype = bmsg.getString("mtype");
+					String ctime = bmsg.getString("ctime");
 
 					InFormInfo info = new InFormInfo();
 					info.setId(informFirstId);

@@ -35,9 +35,9 @@ public class LoginParser extends BaseParser {
 
 						String sessionId = json.getString("sessionId");
 
-						JSONObject json2 = json.getJSONObject("sysdepart");
-						String id = json2.getString("id");
-						String dname = json2.getString("dname");
+						JSONObject sysdepart = json.getJSONObject("sysdepart");
+						String id = sysdepart.getString("id");
+						String dname = sysdepart.getString("dname");
 
 
 						// Created only after every key has been read, so a JSONException leaves
@@ -52,8 +52,8 @@ public class LoginParser extends BaseParser {
 						userInfo.setSysdepartID(id);
 						userInfo.setSysdepartDname(dname);
 
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 
 

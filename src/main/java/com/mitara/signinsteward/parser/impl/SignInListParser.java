@@ -27,7 +27,7 @@ public class SignInListParser extends BaseParser {
 			// so this field never returns an earlier result.
 			signInList = new LinkedList();
 			for (int i = 0; i < list.size(); i++) {
-				signInList.addLast((SignInfo) list.get(i));
+				signInList.addLast(list.get(i));
 			}
 		}else {
 			return null;

@@ -21,7 +21,7 @@ public class UpdateRemarkParser extends BaseParser {
 			try {
 				// A code of 0 gives true and any other integer false; a missing or non-integer
 				// code leaves the result null.
-				result = new JSONObject(response).getInt("code") == 0 ? true : false;
+				result = new JSONObject(response).getInt("code") == 0;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
