@@ -19,9 +19,9 @@ public class LocationReporter extends BaseLocationTask {
 
     final LocationService service;
     private Random random = new Random();
-    private int coordType = 0; // 坐标类型
-    private ArrayList pushValues;
-    private ArrayList pushKeys;
+    private int coordType = COORD_TYPE; // 坐标类型
+    private ArrayList pushPorts;
+    private ArrayList pushHosts;
 
     public LocationReporter(LocationService service) {
         this.service = service;
@@ -85,18 +85,18 @@ public class LocationReporter extends BaseLocationTask {
     @Override
     public void pickRandomConfig() {
         try {
-            pushKeys = LocationService.serverConfig.getHosts();
-            pushValues = LocationService.serverConfig.getPorts();
-            if (pushKeys == null || pushKeys.size() <= 0 || pushValues == null || pushValues.size() <= 0) {
+            pushHosts = LocationService.serverConfig.getHosts();
+            pushPorts = LocationService.serverConfig.getPorts();
+            if (pushHosts == null || pushHosts.size() <= 0 || pushPorts == null || pushPorts.size() <= 0) {
                 Log.d("LocationService", "PushService配置文件读取失败");
                 throw new Exception("PushService配置文件读取失败");
             } else {
                 // The same index is used for both lists, so host i is always paired with port i.
-                int index = random.nextInt(pushKeys.size());
-                LocationService.sendIdWorker.setHost((String) pushKeys.get(index));
+                int index = random.nextInt(pushHosts.size());
+                LocationService.sendIdWorker.setHost((String) pushHosts.get(index));
                 // Ports are stored as strings. A value that is not a number throws, and that error
                 // is rethrown below.
-                LocationService.sendIdWorker.setPort(Integer.valueOf((String) pushValues.get(index)).intValue());
+                LocationService.sendIdWorker.setPort(Integer.valueOf((String) pushPorts.get(index)).intValue());
             }
         } catch (Throwable t) {
             // Any failure is rethrown unchanged, including the checked Exception above, even

@@ -1,5 +1,6 @@
 package com.mitara.signinsteward.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -75,7 +76,7 @@ public class SignInAdapter extends BaseAdapter {
 			switch (signInfo.getScope()) {
 			case 0:
 				holder.resultText.setText("签到成功！");
-				holder.resultText.setTextColor(0xff000000);
+				holder.resultText.setTextColor(Color.BLACK);
 				if (signInfo.getType() == 0) {
 					holder.stateIcon.setBackgroundResource(R.drawable.sign_in_state_success_icon_blue);
 					holder.background.setBackgroundResource(R.drawable.singin_hint_success_blue_bg);
@@ -88,7 +89,7 @@ public class SignInAdapter extends BaseAdapter {
 
 			case 1:
 				holder.resultText.setText("您距离签到成功还差"+signInfo.getRadius()+"米");
-				holder.resultText.setTextColor(0xffff0000);
+				holder.resultText.setTextColor(Color.RED);
 				holder.stateIcon.setBackgroundResource(R.drawable.sign_in_state_error_icon);
 				if (signInfo.getType() == 0) {
 					holder.background.setBackgroundResource(R.drawable.singin_hint_success_blue_bg);
@@ -98,7 +99,7 @@ public class SignInAdapter extends BaseAdapter {
 				break;
 			case 2:
 				holder.resultText.setText("您还没有签到点，感谢使用！");
-				holder.resultText.setTextColor(0xffff0000);
+				holder.resultText.setTextColor(Color.RED);
 				if (signInfo.getType() == 0) {
 					holder.stateIcon.setBackgroundResource(R.drawable.sign_in_state_success_icon_blue);
 					holder.background.setBackgroundResource(R.drawable.singin_hint_success_blue_bg);

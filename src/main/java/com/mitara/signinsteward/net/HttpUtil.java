@@ -79,9 +79,8 @@ public class HttpUtil {
 				String strResponse = EntityUtils.toString(
 						httpResponse.getEntity(), "UTF-8"); // UTF-8解决中文乱码
 				// 得到参数，传递给解析类去解析
-				Object unpackResult = requestInfo.jsonParser
+				return requestInfo.jsonParser
 						.parseJSON(strResponse);
-				return unpackResult;
 			}
 		} catch (UnsupportedEncodingException e1) {
 			Log.d("UnsupportedEncodingException", "post UnsupportedEncodingException");
@@ -150,9 +149,8 @@ public class HttpUtil {
 				String strResponse = EntityUtils.toString(
 						httpResponse.getEntity(), "UTF-8"); // UTF-8解决中文乱码
 				// 得到参数，传递给解析类去解析
-				Object unpackResult = requestInfo.jsonParser
+				return requestInfo.jsonParser
 						.parseJSON(strResponse);
-				return unpackResult;
 			}
 		} catch (UnsupportedEncodingException e1) {
 			Log.d("post", "post UnsupportedEncodingException");

@@ -40,7 +40,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		if (ex == null) {
 			return false;
 		}
-		collectDeviceInfo2(context);
+		collectDeviceInfo(context);
 		saveCrashInfo(ex);
 		return true;
 	}
@@ -72,7 +72,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		}
 	}
 
-	public void collectDeviceInfo2(Context ctx) {
+	public void collectDeviceInfo(Context ctx) {
 		try {
 			Log.d("CrashHandler", "collectDeviceInfo()");
 			PackageManager pm = ctx.getPackageManager();
@@ -124,8 +124,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 			cause = cause.getCause();
 		}
 		printWriter.close();
-		String result = writer.toString();
-		sb.append(result);
+		sb.append(writer.toString());
 
 		try {
 			String time = dateFormat.format(new Date());
