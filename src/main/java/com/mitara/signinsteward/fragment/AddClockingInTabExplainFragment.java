@@ -30,7 +30,7 @@ public class AddClockingInTabExplainFragment extends BaseFragment implements Vie
 	private ClockingGetInfo clockingInfo;
 	
 	//接收删除考勤的结果以及更改结果
-	Handler handler = new ClockingResultHandler(this);
+	Handler handler = new ExplainResultHandler(this);
 	
 	/**
 	 * Both helpers write to these fields, so bindViews must run before showExplain, as
@@ -54,7 +54,7 @@ public class AddClockingInTabExplainFragment extends BaseFragment implements Vie
 	 */
 	private void deleteClocking(String sessionId, String clockingId){
 		LoadingDialog.showWaitDialog(context, "正在删除考勤信息，请稍等...");
-		new DeleteClockingThread(this, sessionId, clockingId).start();
+		new DeleteExplainThread(this, sessionId, clockingId).start();
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class AddClockingInTabExplainFragment extends BaseFragment implements Vie
 	 */
 	private void updateClocking(String sessionId, String clockingId, String remark){
 		LoadingDialog.showWaitDialog(context, "正在修改考勤信息，请稍等...");
-		new UpdateClockingThread(this, sessionId, clockingId, remark).start();
+		new UpdateExplainThread(this, sessionId, clockingId, remark).start();
 	}
 	
 	
@@ -189,7 +189,7 @@ public class AddClockingInTabExplainFragment extends BaseFragment implements Vie
 			if(clockingInfo.getRemarks() == null || clockingInfo.getRemarks().length() == 0){
 				remarkText.setVisibility(View.GONE);
 				remarkEdit.setVisibility(View.VISIBLE);
-				remarkEdit.addTextChangedListener(new RemarkTextWatcher3(this));
+				remarkEdit.addTextChangedListener(new ExplainRemarkWatcher(this));
 				if(clockingInfo.getType() != null){
 					remarkEdit.setHint("可以输入备注，并上传");
 					submitButton.setText("添加");

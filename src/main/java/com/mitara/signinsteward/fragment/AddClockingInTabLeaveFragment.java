@@ -272,7 +272,7 @@ public class AddClockingInTabLeaveFragment extends BaseFragment implements View.
 		typeEdit.addTextChangedListener(new TypeLengthWatcher(this));
 
 		// 监听请假备注文字变化数
-		remarkEdit.addTextChangedListener(new RemarkLengthWatcher(this));
+		remarkEdit.addTextChangedListener(new LeaveRemarkWatcher(this));
 
 		// Both dates start out as AppState.currentRemark. If that text is not blank, submit passes
 		// the empty checks without a date being picked.

@@ -172,7 +172,7 @@ public class AddClockingInTabTravelFragment extends
 		}
 
 		addLocation.addTextChangedListener(new AddressLengthWatcher(this));
-		addRemark.addTextChangedListener(new RemarkLengthWatcher2(this));
+		addRemark.addTextChangedListener(new TravelRemarkWatcher(this));
 
 		// Both date fields start from AppState.currentRemark, not from the record. A non-empty
 		// seed passes the empty checks in onClick without the picker being used. The start and end
@@ -270,7 +270,7 @@ public class AddClockingInTabTravelFragment extends
 	private void deleteClocking(String sessionId, String clockingId) {
 		// context is the activity captured in onCreate.
 		LoadingDialog.showWaitDialog(context, "正在删除考勤信息，请稍等...");
-		new DeleteClockingThread2(this, sessionId, clockingId).start();
+		new DeleteTravelThread(this, sessionId, clockingId).start();
 	}
 
 	/*
@@ -279,14 +279,14 @@ public class AddClockingInTabTravelFragment extends
 	private void updateClocking(String sessionId, String clockingId,
 								String type, String location, String startTime, String endTime, String remark) {
 		LoadingDialog.showWaitDialog(context, "正在修改考勤信息，请稍等...");
-		new UpdateClockingThread2(this, sessionId, clockingId, type, location, startTime,
+		new UpdateTravelThread(this, sessionId, clockingId, type, location, startTime,
 				endTime, remark).start();
 	}
 
 	/*
 	 * 修改考勤的时候处理信息结果
 	 */
-	Handler resultHandler = new ClockingResultHandler2(this);
+	Handler resultHandler = new TravelResultHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -158,7 +158,7 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 		window.findViewById(R.id.but_delete_yes).setOnClickListener(
 				new PositionClickListener(this, position));
 		window.findViewById(R.id.but_delete_no).setOnClickListener(
-				new DismissClickListener2(this));
+				new DeleteDialogDismissListener(this));
 	}
 
 	/**

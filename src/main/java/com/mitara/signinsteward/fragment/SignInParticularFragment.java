@@ -93,7 +93,7 @@ public class SignInParticularFragment extends BaseFragment implements View.OnCli
 
 	private void bindViews(View view) {
 		remarkEdit = (EditText) view.findViewById(R.id.et_remark);
-		remarkEdit.addTextChangedListener(new RemarkTextWatcher2(this));
+		remarkEdit.addTextChangedListener(new SignInRemarkWatcher(this));
 		cameraView = (ImageView) view.findViewById(R.id.iv_camera);
 		imageOne = (ImageView) view.findViewById(R.id.iv_one);
 		imageTwo = (ImageView) view.findViewById(R.id.iv_two);

@@ -143,7 +143,7 @@ class SignInfoAdapter extends BaseAdapter implements
 
 		remarkEdit = (EditText) dialogView
 				.findViewById(R.id.dialog_remark_et);
-		remarkEdit.addTextChangedListener(new RemarkTextWatcher(this));
+		remarkEdit.addTextChangedListener(new SignInfoRemarkWatcher(this));
 
 		Button ackBtn = (Button) dialogView
 				.findViewById(R.id.dialog_remark_ack);

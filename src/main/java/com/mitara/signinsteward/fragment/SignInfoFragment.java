@@ -201,7 +201,7 @@ public class SignInfoFragment extends BaseFragment implements AdapterView.OnItem
 				.findViewById(R.id.date_picker);
 
 		View backText = window.findViewById(R.id.tv_back);
-		backText.setOnClickListener(new DismissClickListener(this));
+		backText.setOnClickListener(new DateDialogDismissListener(this));
 
 		View enterText = window.findViewById(R.id.tv_enter);
 		enterText.setOnClickListener(new DateConfirmListener(this, datePicker));

@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 
 import com.mitara.signinsteward.util.ToastUtil;
 
-class RemarkTextWatcher3 implements TextWatcher
+class ExplainRemarkWatcher implements TextWatcher
 {
 	final AddClockingInTabExplainFragment fragment;
 
-	RemarkTextWatcher3( AddClockingInTabExplainFragment fragment )
+	ExplainRemarkWatcher( AddClockingInTabExplainFragment fragment )
 	{
 		this.fragment = fragment;
 	}

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.mitara.signinsteward.util.ToastUtil;
 
-class RemarkTextWatcher2 implements TextWatcher {
+class SignInRemarkWatcher implements TextWatcher {
 	final SignInParticularFragment fragment;
 
-	RemarkTextWatcher2(SignInParticularFragment fragment) {
+	SignInRemarkWatcher(SignInParticularFragment fragment) {
 		this.fragment = fragment;
 	}
 

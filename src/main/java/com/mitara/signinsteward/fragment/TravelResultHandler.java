@@ -10,10 +10,10 @@ import com.mitara.signinsteward.util.ToastUtil;
 /*
  * 修改考勤的时候处理信息结果
  */
-class ClockingResultHandler2 extends Handler {
+class TravelResultHandler extends Handler {
 	final AddClockingInTabTravelFragment fragment;
 
-	ClockingResultHandler2(AddClockingInTabTravelFragment fragment) {
+	TravelResultHandler(AddClockingInTabTravelFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the date dialog without changing the selected date text.
  */
-class DismissClickListener implements android.view.View.OnClickListener {
+class DateDialogDismissListener implements android.view.View.OnClickListener {
 
 	final SignInfoFragment owner;
 
-	DismissClickListener(SignInfoFragment signInfoFragment) {
+	DateDialogDismissListener(SignInfoFragment signInfoFragment) {
 		owner = signInfoFragment;
 	}
 

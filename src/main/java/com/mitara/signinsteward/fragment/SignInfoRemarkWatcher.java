@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.mitara.signinsteward.util.ToastUtil;
 
-class RemarkTextWatcher implements TextWatcher {
+class SignInfoRemarkWatcher implements TextWatcher {
 	final SignInfoAdapter owner;
 
-	RemarkTextWatcher(SignInfoAdapter signInfoAdapter) {
+	SignInfoRemarkWatcher(SignInfoAdapter signInfoAdapter) {
 		owner = signInfoAdapter;
 	}
 

@@ -9,14 +9,14 @@ import com.mitara.signinsteward.util.BeanFactory;
 /**
  * 删除打卡的线程
  */
-class DeleteClockingThread extends Thread
+class DeleteExplainThread extends Thread
 {
 	final AddClockingInTabExplainFragment fragment;
 	private final String sessionId;
 	private final String recordId;
 
 
-	DeleteClockingThread( AddClockingInTabExplainFragment fragment, String sessionId, String recordId )
+	DeleteExplainThread( AddClockingInTabExplainFragment fragment, String sessionId, String recordId )
 	{
 		super();
 		this.fragment = fragment;

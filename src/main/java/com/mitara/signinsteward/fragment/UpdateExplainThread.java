@@ -10,7 +10,7 @@ import com.mitara.signinsteward.util.BeanFactory;
  * 打卡的线程
  * 
  */
-class UpdateClockingThread extends Thread
+class UpdateExplainThread extends Thread
 {
 	private final String sessionId;
 	private final String remark;
@@ -21,7 +21,7 @@ class UpdateClockingThread extends Thread
 	/**
 	 * The order is id then remark; run() passes them to updateClickIng with four nulls in between.
 	 */
-	UpdateClockingThread( final AddClockingInTabExplainFragment fragment, String sessionId, String clockingId, String remark )
+	UpdateExplainThread( final AddClockingInTabExplainFragment fragment, String sessionId, String clockingId, String remark )
 	{
 		super();
 		this.fragment = fragment;

@@ -7,11 +7,11 @@ import com.mitara.signinsteward.AppState;
 import com.mitara.signinsteward.util.LoadingDialog;
 import com.mitara.signinsteward.util.ToastUtil;
 
-class ClockingResultHandler extends Handler
+class ExplainResultHandler extends Handler
 {
 	final AddClockingInTabExplainFragment fragment;
 
-	ClockingResultHandler( final AddClockingInTabExplainFragment fragment )
+	ExplainResultHandler( final AddClockingInTabExplainFragment fragment )
 	{
 		super();
 		this.fragment = fragment;

@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.mitara.signinsteward.util.ToastUtil;
 
-class RemarkLengthWatcher implements TextWatcher {
+class LeaveRemarkWatcher implements TextWatcher {
 	private final AddClockingInTabLeaveFragment owner;
 
-	RemarkLengthWatcher(AddClockingInTabLeaveFragment owner) {
+	LeaveRemarkWatcher(AddClockingInTabLeaveFragment owner) {
 		this.owner = owner;
 	}
 

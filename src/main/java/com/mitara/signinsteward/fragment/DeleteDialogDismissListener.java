@@ -3,10 +3,10 @@ package com.mitara.signinsteward.fragment;
 import android.view.View;
 
 //隐藏通知的对话框监听类
-class DismissClickListener2 implements View.OnClickListener {
+class DeleteDialogDismissListener implements View.OnClickListener {
 	final InFormFragment owner;
 
-	DismissClickListener2(InFormFragment fragment) {
+	DeleteDialogDismissListener(InFormFragment fragment) {
 		this.owner = fragment;
 	}
 

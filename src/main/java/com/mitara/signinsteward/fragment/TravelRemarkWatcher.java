@@ -9,10 +9,10 @@ import com.mitara.signinsteward.util.ToastUtil;
  * Warns when the trimmed remark reaches 150 characters. It reads the field itself and never blocks
  * input.
  */
-class RemarkLengthWatcher2 implements TextWatcher {
+class TravelRemarkWatcher implements TextWatcher {
 	final AddClockingInTabTravelFragment fragment;
 
-	RemarkLengthWatcher2(AddClockingInTabTravelFragment fragment) {
+	TravelRemarkWatcher(AddClockingInTabTravelFragment fragment) {
         this.fragment = fragment;
 	}
 

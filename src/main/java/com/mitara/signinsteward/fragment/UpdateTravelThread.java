@@ -10,7 +10,7 @@ import com.mitara.signinsteward.util.BeanFactory;
  * Sends the update request off the UI thread. It reports 10 for code 0 and 11 otherwise, including
  * when no state comes back.
  */
-class UpdateClockingThread2 extends Thread {
+class UpdateTravelThread extends Thread {
 	final AddClockingInTabTravelFragment fragment;
 	private final String sessionId;
 	private final String clockingId;
@@ -20,7 +20,7 @@ class UpdateClockingThread2 extends Thread {
 	private final String endTime;
 	private final String remark;
 
-	UpdateClockingThread2(AddClockingInTabTravelFragment fragment, String sessionId,
+	UpdateTravelThread(AddClockingInTabTravelFragment fragment, String sessionId,
 						  String clockingId, String type, String location, String startTime, String endTime, String remark) {
 
         this.fragment = fragment;

@@ -10,12 +10,12 @@ import com.mitara.signinsteward.util.BeanFactory;
  * Sends the delete request off the UI thread. It reports 12 for code 0 and 13 otherwise, including
  * when no state comes back.
  */
-class DeleteClockingThread2 extends Thread {
+class DeleteTravelThread extends Thread {
 	final AddClockingInTabTravelFragment fragment;
 	private final String sessionId;
 	private final String clockingId;
 
-	DeleteClockingThread2(AddClockingInTabTravelFragment fragment,
+	DeleteTravelThread(AddClockingInTabTravelFragment fragment,
 						  String sessionId, String clockingId) {
         this.fragment = fragment;
         this.sessionId = sessionId;
