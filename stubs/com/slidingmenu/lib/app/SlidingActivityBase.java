@@ -1,5 +1,5 @@
 // Replacement for the SlidingMenu library's SlidingActivityBase (com.slidingmenu.lib.app),
-// written from its callers: the fragments open and close the menu through toggleMenu().
+// written from its callers: the fragments open and close the menu through toggle().
 package com.slidingmenu.lib.app;
 
 import com.slidingmenu.lib.SlidingMenu;
@@ -10,5 +10,5 @@ public interface SlidingActivityBase {
 
 	SlidingMenu getSlidingMenu();
 
-	void toggleMenu();
+	void toggle();
 }

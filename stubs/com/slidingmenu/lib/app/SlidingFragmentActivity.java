@@ -50,7 +50,7 @@ public class SlidingFragmentActivity extends FragmentActivity implements Sliding
 	}
 
 	@Override
-	public void toggleMenu() {
+	public void toggle() {
 		slidingMenu.toggle();
 	}
 }

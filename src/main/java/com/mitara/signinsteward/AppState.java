@@ -23,8 +23,8 @@ import java.util.LinkedList;
  * statics with no synchronisation.
  */
 public class AppState {
-    public static boolean isLocating = false;
-    public static boolean isRunning = false;
+    public static boolean supportShift = false;
+    public static boolean isTestServer = false;
     public static boolean isReady = false;
     public static Context appContext;
     /**
@@ -32,11 +32,11 @@ public class AppState {
      */
     public static LinkedList signInInfos = new LinkedList<>();
     public static LocationClient locationClient;
-    public static LocationReceiver clockingFragment;
-    public static String sessionId;
+    public static LocationReceiver locationListener;
+    public static String phone;
     public static UserInfo userInfo;
-    public static Fragment currentFragment;
-    public static ArrayList imagePaths = new ArrayList();
+    public static Fragment menuFragment;
+    public static ArrayList searchResults = new ArrayList();
     public static Uri photoUri;
     public static SlidingActivityBase slidingMenuCallback;
     public static SlidingMenu slidingMenu;
@@ -45,24 +45,24 @@ public class AppState {
      */
     public static String tempDataDir = "/mnt/sdcard/signin/tempData/";
     public static boolean isAutoSignEnabled = true;
-    public static int lastSignState = 0;
-    public static int pageIndex;
-    public static int pageCount;
+    public static int imageWidth = 0;
+    public static int photoWidth;
+    public static int photoHeight;
     /**
-     * Starts at 0 until a page size is assigned.
+     * Starts at 0 until the splash screen measures the image height.
      */
-    public static int pageSize = 0;
+    public static int imageHeight = 0;
     public static boolean isAddingClocking = false;
     public static ArrayList<ClockingInfo> clockingRecords;
     public static boolean isClockingPending = false;
-    public static boolean isEditing = false;
-    public static int selectedIndex = 0;
+    public static boolean isHoliday = false;
+    public static int unreadInformCount = 0;
     public static ClockingGetInfo clockingInfo;
-    public static SignInNotifier clockingManager;
-    public static boolean isSyncing = false;
-    public static String currentRemark = "";
-    public static PhotoHelper signInHelper;
-    public static ArrayList<InFormInfo> signInList;
+    public static SignInNotifier signInNotifier;
+    public static boolean openInformTab = false;
+    public static String selectedDate = "";
+    public static PhotoHelper photoHelper;
+    public static ArrayList<InFormInfo> informList;
     public static long lastUpdateTime;
 
 }

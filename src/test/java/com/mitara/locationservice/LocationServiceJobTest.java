@@ -59,7 +59,7 @@ public class LocationServiceJobTest {
             assertEquals(39.9088, push.getLastPosition(PHONE).getDoubleValue("lat"), 1e-6);
 
             // A new notice: toast, badge up by one, first in the notices list and tab.
-            int unread = AppState.selectedIndex;
+            int unread = AppState.unreadInformCount;
             backend.createNotice(PHONE, "推送测试通知", "今晚加班");
             assertTrue("toast", Host.runUntil(() -> "接受到新通知！".equals(ShadowToast.getTextOfLatestToast())));
             Host.run(200);
@@ -67,7 +67,7 @@ public class LocationServiceJobTest {
             TextView badge = (TextView) tab.findViewById(R.id.indicate_img);
             assertEquals(String.valueOf(unread + 1), badge.getText().toString());
             assertEquals(View.VISIBLE, badge.getVisibility());
-            assertEquals("推送测试通知", AppState.signInList.get(0).getBmsgHeader());
+            assertEquals("推送测试通知", AppState.informList.get(0).getBmsgHeader());
             tab.performClick();
             Host.run(500);
             assertTrue(Host.texts(home.getWindow().getDecorView()).contains("推送测试通知"));

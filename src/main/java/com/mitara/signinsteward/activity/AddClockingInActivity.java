@@ -36,8 +36,8 @@ public class AddClockingInActivity extends FragmentActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_clockingin);
-        // Registers with the shared AppState.clockingManager, which must already be set.
-        AppState.clockingManager.addClockingHandler(handler);
+        // Registers with the shared AppState.signInNotifier, which must already be set.
+        AppState.signInNotifier.addClockingHandler(handler);
         findViews();
         setupTitle();
     }
@@ -54,7 +54,7 @@ public class AddClockingInActivity extends FragmentActivity implements View.OnCl
         // Shared clocking state is cleared so the next screen starts empty.
         if (AppState.clockingInfo != null)
             AppState.clockingInfo = null;
-        AppState.currentRemark = "";
+        AppState.selectedDate = "";
         AppState.isClockingPending = false;
         super.onDestroy();
     }

@@ -138,7 +138,7 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 					nameView.setText(AppState.userInfo.getName());
 				}else{
 					// Falls back to the session id when no name is known.
-					nameView.setText(AppState.sessionId);
+					nameView.setText(AppState.phone);
 				}
 				if (AppState.userInfo.getSysdepartDname() != null) {
 					departmentView.setText(AppState.userInfo.getSysdepartDname());
@@ -146,7 +146,7 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 					departmentView.setText("未知");
 				}
 			}else{
-				nameView.setText(AppState.sessionId);
+				nameView.setText(AppState.phone);
 				departmentView.setText("未知");
 			}
 			//设置签到时间

@@ -96,7 +96,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
         setBehindContentView(R.layout.menu_frame);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         menuFragment = new LeftMenuFragment();
-        AppState.currentFragment = menuFragment;
+        AppState.menuFragment = menuFragment;
         fragmentTransaction.replace(R.id.menu_frame, menuFragment);
         fragmentTransaction.commit();
         slidingMenu = getSlidingMenu();
@@ -274,30 +274,30 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
     private void initServices() {
         tabWidget.setOnTabSelectedListener(this);
 
-        if (AppState.selectedIndex == 0) {
+        if (AppState.unreadInformCount == 0) {
             tabWidget.setBadge(this, 0, false);
         } else {
-            tabWidget.setBadge(this, AppState.selectedIndex, true);
+            tabWidget.setBadge(this, AppState.unreadInformCount, true);
         }
 
         repeatPrefs = getSharedPreferences("repeat_week", MODE_PRIVATE);
         try {
             // 设置推送ID
-            LocationService.setSendId(AppState.sessionId, AppState.sessionId, "SignInSteward");
+            LocationService.setSendId(AppState.phone, AppState.phone, "SignInSteward");
             SharedPreferences phonePrefs = getSharedPreferences("phone", MODE_PRIVATE);
             String oldPhone = phonePrefs.getString("phone", "");
             // 轨迹上传间隔数
             long oldLong = phonePrefs.getLong("rate", -1);
 
             if (oldPhone.equals("")) {
-                Toast.makeText(this, "首次绑定电话号码：" + AppState.sessionId + "  间隔:"
+                Toast.makeText(this, "首次绑定电话号码：" + AppState.phone + "  间隔:"
                         + (Long.parseLong(AppState.userInfo.getRate()) / 1000 / 60) + "分钟", Toast.LENGTH_LONG).show();
-            } else if (!oldPhone.equals(AppState.sessionId)) {
-                Toast.makeText(this, "更新绑定电话号码：" + AppState.sessionId + "  间隔:"
+            } else if (!oldPhone.equals(AppState.phone)) {
+                Toast.makeText(this, "更新绑定电话号码：" + AppState.phone + "  间隔:"
                         + (Long.parseLong(AppState.userInfo.getRate()) / 1000 / 60) + "分钟", Toast.LENGTH_LONG).show();
             }
             //  更新号码绑定
-            phonePrefs.edit().putString("phone", AppState.sessionId).commit();
+            phonePrefs.edit().putString("phone", AppState.phone).commit();
             phonePrefs.edit().putLong("rate", Long.parseLong(AppState.userInfo.getRate()))
                     .commit();
 
@@ -382,7 +382,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
         // 签到管理器
         signInNotifier = new SignInNotifier();
         signInNotifier.addCountHandler(uploadHandler);
-        AppState.clockingManager = signInNotifier;
+        AppState.signInNotifier = signInNotifier;
         initViews();
         initServices();
     }
@@ -419,9 +419,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
                     Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                     lastBackPressTime = System.currentTimeMillis();
                 } else {
-                    LocationService.removeSendId(AppState.sessionId, AppState.sessionId, getString(R.string.app_name));
-                    if (AppState.locationClient != null && AppState.clockingFragment != null) {
-                        AppState.locationClient.unRegisterLocationListener(AppState.clockingFragment);
+                    LocationService.removeSendId(AppState.phone, AppState.phone, getString(R.string.app_name));
+                    if (AppState.locationClient != null && AppState.locationListener != null) {
+                        AppState.locationClient.unRegisterLocationListener(AppState.locationListener);
                     }
                     AppManager.getInstance().finishAll();
                     finish();
@@ -440,7 +440,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppState.isSyncing) {
+        if (AppState.openInformTab) {
             currentIndex = 2;
         }
         switchFragment(currentIndex);

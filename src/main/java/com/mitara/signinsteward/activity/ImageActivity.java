@@ -51,7 +51,7 @@ public class ImageActivity extends Activity implements OnClickListener {
             detailsLayout.setVisibility(View.GONE);
         } else {
             int degree = ImageUtil.readPictureDegree(imagePath);
-            bitmap = AppState.signInHelper.loadBitmap(imagePath, degree);
+            bitmap = AppState.photoHelper.loadBitmap(imagePath, degree);
             imageView.setImageBitmap(bitmap);
             saveLayout.setOnClickListener(this);
             deleteLayout.setOnClickListener(this);

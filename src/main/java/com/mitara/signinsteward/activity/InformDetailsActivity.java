@@ -81,7 +81,7 @@ public class InformDetailsActivity extends Activity implements OnClickListener {
         String infoMsg = getIntent().getStringExtra("infoMsg");
         if (infoMsg == null) {
             position = getIntent().getIntExtra("position", -1);
-            inform = AppState.signInList.get(position);
+            inform = AppState.informList.get(position);
         } else {
             isFromPush = true;
             inform = LocationServiceInformParser.parseJSON(infoMsg).getInfromInfo();

@@ -21,9 +21,9 @@ class InformDetailsHandler extends Handler {
 		// text in msg.obj.
 		switch (msg.what) {
 		case 12: // 删除成功
-			// Removes by the position the screen was opened with, so signInList must keep its
+			// Removes by the position the screen was opened with, so informList must keep its
 			// order meanwhile.
-			AppState.signInList.remove(activity.position);
+			AppState.informList.remove(activity.position);
 			LoadingDialog.dismissWaitDialog(); 
 			activity.finish();
 			break;

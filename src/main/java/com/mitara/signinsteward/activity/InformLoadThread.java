@@ -21,14 +21,14 @@ class InformLoadThread extends Thread {
 	@Override
 	public void run() {
 		InFormEngine engine = BeanFactory.createInstance(InFormEngine.class);
-		ArrayList<InFormInfo> list = engine.getAllInform(AppState.sessionId,
+		ArrayList<InFormInfo> list = engine.getAllInform(AppState.phone,
 				AppState.userInfo.getSessionId());
 		Message message = new Message();
-		// A null list sends 8 and keeps the previous signInList. Otherwise the new list is stored
+		// A null list sends 8 and keeps the previous informList. Otherwise the new list is stored
 		// before 7 is sent, so the handler counts it.
 		if (list != null) {
 			message.what = 7;
-			AppState.signInList = list;
+			AppState.informList = list;
 		} else {
 			message.what = 8;
 		}

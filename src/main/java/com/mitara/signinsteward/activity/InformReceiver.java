@@ -31,11 +31,11 @@ public class  InformReceiver extends BroadcastReceiver {
 			//提醒
 			ToastUtil.showToast("接受到新通知！");
 			// 更新界面
-			AppState.selectedIndex++;
-			// Inserted at index 0 so the newest notice is first; selectedIndex counts it for the
+			AppState.unreadInformCount++;
+			// Inserted at index 0 so the newest notice is first; unreadInformCount counts it for the
 			// badge.
-			AppState.signInList.add(0,inform.getInfromInfo());
-			activity.signInNotifier.notifyCountChanged(AppState.selectedIndex);
+			AppState.informList.add(0,inform.getInfromInfo());
+			activity.signInNotifier.notifyCountChanged(AppState.unreadInformCount);
 			
 
 		}else{

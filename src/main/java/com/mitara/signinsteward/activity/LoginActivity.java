@@ -160,20 +160,20 @@ public class LoginActivity extends Activity implements OnClickListener {
         final TextView serverView = (TextView) findViewById(R.id.tv_server);
 
         if (loginPrefs.getBoolean("supportShift", false)) {
-            AppState.isLocating = true;
+            AppState.supportShift = true;
         } else {
-            AppState.isLocating = false;
+            AppState.supportShift = false;
         }
 
         if (loginPrefs.getBoolean("isTest", false)) {
-            AppState.isRunning = true;
+            AppState.isTestServer = true;
         } else {
-            AppState.isRunning = false;
+            AppState.isTestServer = false;
         }
 
-        if (AppState.isLocating) {
+        if (AppState.supportShift) {
             // 内网
-            if (AppState.isRunning) {
+            if (AppState.isTestServer) {
 
                 serverView.setText("192.168.10.21:8080");
             } else {
@@ -190,8 +190,8 @@ public class LoginActivity extends Activity implements OnClickListener {
     @Override
     protected void onResume() {
         // 跳转回来变换手机号
-        if (AppState.sessionId != null) {
-            usernameInput.setText(AppState.sessionId);
+        if (AppState.phone != null) {
+            usernameInput.setText(AppState.phone);
         }
 
         // 开启GPS返回

@@ -50,7 +50,7 @@ class LoginHandler extends Handler {
 
 			}
 			// 启动签到列表的获得
-			new SignInListThread(activity, AppState.sessionId,
+			new SignInListThread(activity, AppState.phone,
 					AppState.userInfo.getSessionId()).start();
 
 			break;
@@ -60,13 +60,13 @@ class LoginHandler extends Handler {
 			ToastUtil.showToast((String) msg.obj);
 			break;
 		case 3: // 获取签到成功
-			new MonthListThread(activity, AppState.sessionId).start();
+			new MonthListThread(activity, AppState.phone).start();
 			break;
 		case 4: // 获取签到失败
 
 			Toast.makeText(activity.getApplicationContext(), "获取签到列表失败",
 					Toast.LENGTH_SHORT).show();
-			new MonthListThread(activity, AppState.sessionId).start();
+			new MonthListThread(activity, AppState.phone).start();
 			break;
 		case 5: // 获取月度信息成功
 			activity.loadInforms();
@@ -77,16 +77,16 @@ class LoginHandler extends Handler {
 			activity.loadInforms();
 			break;
 		case 7: // 获得了Inform 列表
-			// selectedIndex becomes the number of informs whose status is not "2". With an empty
+			// unreadInformCount becomes the number of informs whose status is not "2". With an empty
 			// list it keeps its old value.
-			if (AppState.signInList.size() != 0) {
+			if (AppState.informList.size() != 0) {
 				int count = 0;
-				for(int i = 0;i<AppState.signInList.size();i++){
-					if (!AppState.signInList.get(i).getStatus().equals("2")) {
+				for(int i = 0;i<AppState.informList.size();i++){
+					if (!AppState.informList.get(i).getStatus().equals("2")) {
 						count ++;
 					}
 				}
-				AppState.selectedIndex = count;
+				AppState.unreadInformCount = count;
 			}
 			
 			// null means no error; case 8 passes the error text instead.

@@ -59,7 +59,7 @@ class LoginThread extends Thread{
 				.putString("password",password)
 				.putBoolean("islogin",true)
 				.commit();
-				AppState.sessionId=username;
+				AppState.phone=username;
 				
 				AppState.isReady=true;
 			}else{

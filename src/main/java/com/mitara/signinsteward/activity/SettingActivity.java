@@ -213,7 +213,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				// The API key is registered and the session id is set as the user before the
 				// feedback screen opens. The bind flag is also recorded and push is started first.
 				registerFeedback();
-				FeedbackManager.getInstance(this).setUserInfo(AppState.sessionId, "");
+				FeedbackManager.getInstance(this).setUserInfo(AppState.phone, "");
 				saveBindFlag(this, true);
 				startPush();
 				FeedbackManager.getInstance(this).startFeedbackActivity();

@@ -87,8 +87,8 @@ public class SignInfoActivity extends Activity implements View.OnClickListener {
 	 * @param path
 	 */
 	private void openImage(String path) {
-		// Hands the saved state and page size to AppState.signInHelper as its size before leaving.
-		AppState.signInHelper.setSize(AppState.lastSignState, AppState.pageSize);
+		// Hands the measured image width and height to AppState.photoHelper as its size before leaving.
+		AppState.photoHelper.setSize(AppState.imageWidth, AppState.imageHeight);
 		Intent intent = new Intent(this, ImageActivity.class);
 		// The image is marked as remote; path is the full URL taken from the view's tag.
 		intent.putExtra("isNet", true);
@@ -267,10 +267,10 @@ public class SignInfoActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sign_info);
-		// The caller must pass a valid index into AppState.imagePaths, whose entries are SignInfo
+		// The caller must pass a valid index into AppState.searchResults, whose entries are SignInfo
 		// objects.
 		int position = getIntent().getIntExtra("position", -1);
-		signInfo = (SignInfo) AppState.imagePaths.get(position);
+		signInfo = (SignInfo) AppState.searchResults.get(position);
 		// bindSubviews must run first; fillData uses every field it assigns.
 		bindSubviews();
 		fillData();

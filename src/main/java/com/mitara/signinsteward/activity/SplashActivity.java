@@ -69,7 +69,7 @@ public class SplashActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		boolean gotoInfo = getIntent().getBooleanExtra("gotoInfo", false);
-		AppState.isSyncing = gotoInfo;
+		AppState.openInformTab = gotoInfo;
 		// The no-title feature must be requested before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_splash);

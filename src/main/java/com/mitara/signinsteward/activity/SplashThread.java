@@ -17,12 +17,12 @@ class SplashThread extends Thread{
 			e.printStackTrace();
 		}
 		
-		AppState.lastSignState=activity.logoView.getMeasuredWidth();
-		AppState.pageSize=activity.logoView.getMeasuredHeight();
-		AppState.pageCount=activity.oneView.getMeasuredHeight();
-		AppState.pageIndex=activity.oneView.getMeasuredWidth();
-		System.out.println("GlobalParameters.photo_h = "+AppState.pageCount);
-		System.out.println("GlobalParameters.photo_w = "+AppState.pageIndex);
+		AppState.imageWidth=activity.logoView.getMeasuredWidth();
+		AppState.imageHeight=activity.logoView.getMeasuredHeight();
+		AppState.photoHeight=activity.oneView.getMeasuredHeight();
+		AppState.photoWidth=activity.oneView.getMeasuredWidth();
+		System.out.println("AppState.photoHeight = "+AppState.photoHeight);
+		System.out.println("AppState.photoWidth = "+AppState.photoWidth);
 		
 		activity.startActivity(new Intent(activity, LoginActivity.class));
 		activity.finish();

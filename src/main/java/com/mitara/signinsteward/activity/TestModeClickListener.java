@@ -31,16 +31,16 @@ class TestModeClickListener implements View.OnClickListener {
 		System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);
 		clickTimes[clickTimes.length - 1] = SystemClock.uptimeMillis();
 		if (SystemClock.uptimeMillis() - clickTimes[0] <= 1000) {
-			if (AppState.isLocating == false) {
+			if (AppState.supportShift == false) {
 				Toast.makeText(activity, "开启测试模式", Toast.LENGTH_SHORT)
 						.show();
-				AppState.isLocating = true;
+				AppState.supportShift = true;
 				activity.loginPrefs.edit().putBoolean("supportShift", true).commit();
 
 				addressView.setText("203.0.113.10:81");
 			} else {
 				Toast.makeText(activity, "关闭测试模式", Toast.LENGTH_SHORT).show();
-				AppState.isLocating = false;
+				AppState.supportShift = false;
 				activity.loginPrefs.edit().putBoolean("supportShift", false).commit();
 
 				addressView.setText("                        ");

@@ -17,15 +17,15 @@ class TestModeLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		// Acts only while isLocating is set. Each long press flips isRunning and the saved isTest
+		// Acts only while supportShift is set. Each long press flips isTestServer and the saved isTest
 		// flag together with the shown address.
-		if (AppState.isLocating == true) {
-			if (AppState.isRunning == true) { // 切换正式服务器
-				AppState.isRunning = false;
+		if (AppState.supportShift == true) {
+			if (AppState.isTestServer == true) { // 切换正式服务器
+				AppState.isTestServer = false;
 				activity.loginPrefs.edit().putBoolean("isTest", false).commit();
 				addressView.setText("203.0.113.10:81");
 			} else { // 切换测试服务器
-				AppState.isRunning = true;
+				AppState.isTestServer = true;
 				activity.loginPrefs.edit().putBoolean("isTest", true).commit();
 				addressView.setText("192.168.10.21:8080");
 			}

@@ -274,10 +274,10 @@ public class AddClockingInTabLeaveFragment extends BaseFragment implements View.
 		// 监听请假备注文字变化数
 		remarkEdit.addTextChangedListener(new LeaveRemarkWatcher(this));
 
-		// Both dates start out as AppState.currentRemark. If that text is not blank, submit passes
+		// Both dates start out as AppState.selectedDate. If that text is not blank, submit passes
 		// the empty checks without a date being picked.
-		startTimeView.setText(AppState.currentRemark);
-		endTimeView.setText(AppState.currentRemark);
+		startTimeView.setText(AppState.selectedDate);
+		endTimeView.setText(AppState.selectedDate);
 
 		// 打开日期选择框
 		startTimeLayout.setOnClickListener(this);
@@ -324,9 +324,9 @@ public class AddClockingInTabLeaveFragment extends BaseFragment implements View.
 			if (clockingInfo != null) {
 				clockingId = clockingInfo.getId();
 			}
-			// Submission happens only when AppState.isEditing is false. Otherwise only the holiday
+			// Submission happens only when AppState.isHoliday is false. Otherwise only the holiday
 			// toast is shown.
-			if (!AppState.isEditing) {
+			if (!AppState.isHoliday) {
 				updateLeave(AppState.userInfo.getSessionId(), clockingId, "2", leaveType, startTime, endTime, remark);
 			} else {
 				ToastUtil.showToast("节假日不允许添加请假！");

@@ -174,11 +174,11 @@ public class AddClockingInTabTravelFragment extends
 		addLocation.addTextChangedListener(new AddressLengthWatcher(this));
 		addRemark.addTextChangedListener(new TravelRemarkWatcher(this));
 
-		// Both date fields start from AppState.currentRemark, not from the record. A non-empty
+		// Both date fields start from AppState.selectedDate, not from the record. A non-empty
 		// seed passes the empty checks in onClick without the picker being used. The start and end
 		// year fields stay 0, so the picker's ordering checks do not see the seed.
-		addStartTime.setText(AppState.currentRemark);
-        addEndTime.setText(AppState.currentRemark);
+		addStartTime.setText(AppState.selectedDate);
+        addEndTime.setText(AppState.selectedDate);
 
 		startTimeLayout.setOnClickListener(this);
 		endTimeLayout.setOnClickListener(this);

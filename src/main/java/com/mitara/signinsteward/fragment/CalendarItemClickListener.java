@@ -34,13 +34,13 @@ class CalendarItemClickListener implements AdapterView.OnItemClickListener {
 			String scheduleMonth = fragment.calendarAdapter.getShowMonth();
 			if (scheduleYear != null && scheduleMonth != null
 					&& tempDay != null) {
-				AppState.currentRemark = scheduleYear + "-" + scheduleMonth
+				AppState.selectedDate = scheduleYear + "-" + scheduleMonth
 						+ "-" + tempDay;
 				// True only for the first and last grid columns.
 				if (position % 7 == 6 || position % 7 == 0) {
-					AppState.isEditing = true;
+					AppState.isHoliday = true;
 				} else {
-					AppState.isEditing = false;
+					AppState.isHoliday = false;
 				}
 				int clockingIdValue = 0;
 				int clockingInType = -1;

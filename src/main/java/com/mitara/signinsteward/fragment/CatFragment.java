@@ -71,7 +71,7 @@ public class CatFragment extends BaseFragment implements View.OnClickListener, T
 	@Override
 	public void onClick(View v) {
 		 // Only titleLeftLayout uses this listener, so the view id is not checked.
-		 AppState.slidingMenuCallback.toggleMenu();
+		 AppState.slidingMenuCallback.toggle();
 	}
 
 	/**

@@ -348,7 +348,7 @@ public class ClockingInFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_title_left_bg:
-			AppState.slidingMenuCallback.toggleMenu();
+			AppState.slidingMenuCallback.toggle();
 			break;
 		case R.id.iv_front_change_calendar_left:
 			// formatMonthStart(-1) works out the target month before monthOffset changes. The

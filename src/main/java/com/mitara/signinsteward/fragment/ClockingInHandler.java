@@ -33,7 +33,7 @@ class ClockingInHandler extends Handler {
 			// Needs AppState.clockingInfo to be non-null. ClockingInfoThread stores it before it
 			// sends 7.
 			if (AppState.clockingInfo.getType().equals("5")) {
-				AppState.isEditing = true;
+				AppState.isHoliday = true;
 			}
 			Intent intent = new Intent(fragment.context, AddClockingInActivity.class);
 			intent.putExtra("isAdd", false);

@@ -36,7 +36,7 @@ DeleteInformThread(InFormFragment fragment, int position)
     // The item is looked up by index when the thread runs. The list must keep the same order
     // between the tap and this lookup.
     com.mitara.signinsteward.domain.State result = engine.deleteOneInform(AppState.userInfo.getSessionId(), 
-      AppState.signInList.get(this.position).getId());
+      AppState.informList.get(this.position).getId());
 
     Message msg = new Message();
     // A null result means no answer, and code 0 means success.

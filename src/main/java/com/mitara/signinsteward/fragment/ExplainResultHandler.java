@@ -28,14 +28,14 @@ class ExplainResultHandler extends Handler
 		// a toast.
 		case 10:// 更新打卡成功
 			ToastUtil.showToast( "操作成功！" );
-			AppState.clockingManager.notifyClockingChanged();
+			AppState.signInNotifier.notifyClockingChanged();
 			break;
 		case 11:// 更新打卡失败
 			ToastUtil.showToast( "操作失败！" );
 			break;
 		case 12:// 删除打卡成功
 			ToastUtil.showToast( "操作成功！" );
-			AppState.clockingManager.notifyClockingChanged();
+			AppState.signInNotifier.notifyClockingChanged();
 			break;
 		case 13:// 删除打卡失败
 			ToastUtil.showToast( "操作失败！" );

@@ -42,10 +42,10 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 0 comes from InformDetailsActivity. This assumes signInList is non-null by
+		// Request code 0 comes from InformDetailsActivity. This assumes informList is non-null by
 		// then. The list and the empty text are shown as alternatives.
 		if (requestCode == 0) {
-			if (AppState.signInList.size() == 0) {
+			if (AppState.informList.size() == 0) {
 				informList.setVisibility(View.GONE);
 				emptyText.setVisibility(View.VISIBLE);
 			} else {
@@ -65,7 +65,7 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_title_left_bg:
-			AppState.slidingMenuCallback.toggleMenu();
+			AppState.slidingMenuCallback.toggle();
 			break;
 
 		default:
@@ -95,7 +95,7 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Any status other than "2" goes through readInform first, on a background thread. Status
 		// "2" opens the detail screen directly.
-		if (!AppState.signInList.get(position).getStatus().equals("2")) {
+		if (!AppState.informList.get(position).getStatus().equals("2")) {
 			readInform(position);
 		} else {
 			Intent intent = new Intent(context, InformDetailsActivity.class);
@@ -131,9 +131,9 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void initView() {
-		// The handler is registered before any load starts, so results from clockingManager come
+		// The handler is registered before any load starts, so results from signInNotifier come
 		// back to this fragment.
-		AppState.clockingManager.addCountHandler(handler);
+		AppState.signInNotifier.addCountHandler(handler);
 		titleBar.setOnClickListener(this);
 		informList.setOnItemClickListener(this);
 		informList.setOnItemLongClickListener(this);
@@ -141,8 +141,8 @@ public class InFormFragment extends BaseFragment implements View.OnClickListener
 		adapter = new InformListAdapter(this);
 		informList.setAdapter(adapter);
 		// Loads from the server only when there is no cached list. Otherwise the adapter shows
-		// AppState.signInList as it is.
-		if (AppState.signInList == null || AppState.signInList.size() == 0) {
+		// AppState.informList as it is.
+		if (AppState.informList == null || AppState.informList.size() == 0) {
 			loadInformList();
 		}
 	}

@@ -30,7 +30,7 @@ class InformListAdapter extends BaseAdapter {
 
 	public int getCount() {
 		// A null list counts as empty.
-		return AppState.signInList != null ? AppState.signInList.size() : 0;
+		return AppState.informList != null ? AppState.informList.size() : 0;
 	}
 
 	public Object getItem(int arg0) {
@@ -60,7 +60,7 @@ class InformListAdapter extends BaseAdapter {
 			holder = (InformViewHolder) rowView.getTag();
 		}
 
-		InFormInfo informInfo = AppState.signInList.get(position);
+		InFormInfo informInfo = AppState.informList.get(position);
 		holder.title.setText(informInfo.getBmsgHeader());
 		holder.content.setText(informInfo.getBmsgMsgbody());
 		// Characters 5-7 and 8-10 of Ctime give the month and day. Integer.valueOf drops leading

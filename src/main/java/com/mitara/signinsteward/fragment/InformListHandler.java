@@ -42,11 +42,11 @@ InformListHandler(InFormFragment fragment)
       break;
     case 10:
     	//获取到消息
-      AppState.signInList = (ArrayList<InFormInfo>) msg.obj;
+      AppState.informList = (ArrayList<InFormInfo>) msg.obj;
       owner.informList.setDivider(null);
       owner.adapter = new InformListAdapter( owner);
       owner.informList.setAdapter(owner.adapter);
-      if (AppState.signInList.size() == 0)
+      if (AppState.informList.size() == 0)
       {
     	  owner.informList.setVisibility(View.GONE);
     	  owner.emptyText.setVisibility(View.VISIBLE);
@@ -54,12 +54,12 @@ InformListHandler(InFormFragment fragment)
     	  owner.informList.setVisibility(View.VISIBLE);
     	  owner.emptyText.setVisibility(View.GONE);
     	  //累加未读消息的数量，并显示在通知按钮的右上角
-    	  for(int i=0; i<AppState.signInList.size();i++){
+    	  for(int i=0; i<AppState.informList.size();i++){
     		  // Status "2" means read. Every other status adds one to the unread count shown on
     		  // the button.
-    		  if(!AppState.signInList.get(i).getStatus().equals("2")) AppState.selectedIndex++;
+    		  if(!AppState.informList.get(i).getStatus().equals("2")) AppState.unreadInformCount++;
     	  }
-    	  AppState.clockingManager.notifyCountChanged(AppState.selectedIndex);
+    	  AppState.signInNotifier.notifyCountChanged(AppState.unreadInformCount);
     	  
     	  
       }
@@ -67,7 +67,7 @@ InformListHandler(InFormFragment fragment)
     case 9:
     	//消息视图更新
       owner.adapter.notifyDataSetChanged();
-      if (AppState.signInList != null && AppState.signInList.size() > 0){
+      if (AppState.informList != null && AppState.informList.size() > 0){
     	  owner.emptyText.setVisibility(View.GONE);
     	  owner.informList.setVisibility(View.VISIBLE);
       }else{
@@ -81,12 +81,12 @@ InformListHandler(InFormFragment fragment)
       break;
     case 12:
     	//通知已读成功
-      if(AppState.selectedIndex>0) AppState.selectedIndex--;
-      AppState.clockingManager.notifyCountChanged(AppState.selectedIndex);
+      if(AppState.unreadInformCount>0) AppState.unreadInformCount--;
+      AppState.signInNotifier.notifyCountChanged(AppState.unreadInformCount);
       
       // msg.obj is the list index, boxed as an Integer by ReadInformThread.
       int position = (Integer)msg.obj;
-      AppState.signInList.get(position).setStatus("2");//消息已读
+      AppState.informList.get(position).setStatus("2");//消息已读
       
       //跳转到详情界面
       Intent intent = new Intent(owner.context,InformDetailsActivity.class );
@@ -100,14 +100,14 @@ InformListHandler(InFormFragment fragment)
       break;
     case 14:
     	//消息删除成功
-      if(!AppState.signInList.get((Integer)msg.obj).getStatus().equals("2")){
-    	  if(AppState.selectedIndex>0) AppState.selectedIndex--;
-          AppState.clockingManager.notifyCountChanged(AppState.selectedIndex);
+      if(!AppState.informList.get((Integer)msg.obj).getStatus().equals("2")){
+    	  if(AppState.unreadInformCount>0) AppState.unreadInformCount--;
+          AppState.signInNotifier.notifyCountChanged(AppState.unreadInformCount);
       }
       
       int mPosition = (Integer)msg.obj; //从哪个位置的消息删除
-      AppState.signInList.remove(mPosition);
-      if (AppState.signInList.size() == 0){
+      AppState.informList.remove(mPosition);
+      if (AppState.informList.size() == 0){
     	  owner.informList.setVisibility(View.GONE);
     	  owner.emptyText.setVisibility(View.VISIBLE);
       }else {

@@ -23,14 +23,14 @@ class LeaveResultHandler extends Handler {
 		switch (msg.what) {
 		case 10:
 			ToastUtil.showToast("修改考勤信息成功！");
-			AppState.clockingManager.notifyClockingChanged();
+			AppState.signInNotifier.notifyClockingChanged();
 			break;
 		case 11:
 			ToastUtil.showToast("修改考勤信息失败！");
 			break;
 		case 12:
 			ToastUtil.showToast("删除考勤信息成功！");
-			AppState.clockingManager.notifyClockingChanged();
+			AppState.signInNotifier.notifyClockingChanged();
 			break;
 		case 13:
 			ToastUtil.showToast("删除考勤信息失败！");

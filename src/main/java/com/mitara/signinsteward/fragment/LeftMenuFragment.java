@@ -50,7 +50,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 	}
 	
 	/**
-	 * When user data is missing, the name falls back to AppState.sessionId, and the department and
+	 * When user data is missing, the name falls back to AppState.phone, and the department and
 	 * position fall back to "其他". The four rows only respond to clicks once this has run.
 	 */
 	private void fillUserInfo(){
@@ -58,7 +58,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 			if(AppState.userInfo.getName() != null){
 				nameText.setText(AppState.userInfo.getName());
 			}else{
-				nameText.setText(AppState.sessionId);
+				nameText.setText(AppState.phone);
 			}
 			if(AppState.userInfo.getSysdepartDname() != null){
 				departmentText.setText(AppState.userInfo.getSysdepartDname());
@@ -81,7 +81,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 				positionText.setText("其他");
 			}
 		}else{
-			nameText.setText(AppState.sessionId);
+			nameText.setText(AppState.phone);
 			departmentText.setText("其他");
 			positionText.setText("其他");
 		}

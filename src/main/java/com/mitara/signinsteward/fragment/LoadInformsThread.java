@@ -20,7 +20,7 @@ class LoadInformsThread extends Thread
 
 	public void run() {
 		InFormEngine engine = BeanFactory.createInstance(InFormEngine.class);
-		ArrayList<InFormInfo> inFormList = engine.getAllInform(AppState.sessionId, 
+		ArrayList<InFormInfo> inFormList = engine.getAllInform(AppState.phone, 
 				AppState.userInfo.getSessionId());
 
 		Message msg = new Message();

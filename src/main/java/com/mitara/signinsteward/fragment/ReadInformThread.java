@@ -32,7 +32,7 @@ ReadInformThread(InFormFragment fragment, int position)
     // The item is looked up by index at run time, so the list order must not change before this
     // point.
     com.mitara.signinsteward.domain.State result = engine.readInform(AppState.userInfo.getSessionId(), 
-      AppState.signInList.get(this.position).getId());
+      AppState.informList.get(this.position).getId());
 
     Message msg = new Message();
     // A null result means no answer, and code 0 means success.

@@ -36,7 +36,7 @@ class SearchHandler extends Handler {
 			if (owner.signInfos.size() == 0) {
 				ToastUtil.showToast("没有搜索到任何签到信息！");
 			} else {
-				AppState.imagePaths = owner.signInfos;
+				AppState.searchResults = owner.signInfos;
 				owner.adapter = new SignInfoAdapter(owner);
 				owner.listView.setAdapter(owner.adapter);
 				// 检索结果有数据，则展示出标题栏和签到列表

@@ -67,7 +67,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
 	}
 
 	private void initContent() {
-		AppState.clockingManager.addSignInHandler(handler);
+		AppState.signInNotifier.addSignInHandler(handler);
 		titleLeftBg.setOnClickListener(this);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 		String date = sdf.format(new Date());
@@ -140,7 +140,7 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
 	@Override
 	public void onClick(View view) {
 		// Only titleLeftBg registers this listener, so any click here toggles the sliding menu.
-		AppState.slidingMenuCallback.toggleMenu();
+		AppState.slidingMenuCallback.toggle();
 	}
 
 }

@@ -104,7 +104,7 @@ public class SignInParticularFragment extends BaseFragment implements View.OnCli
 
 	private void initListeners() {
 		imageHelper = new PhotoHelper(context);
-		AppState.signInHelper = imageHelper;
+		AppState.photoHelper = imageHelper;
 		cameraView.setOnClickListener(this);
 		imageOne.setOnClickListener(this);
 		imageTwo.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class SignInParticularFragment extends BaseFragment implements View.OnCli
 			} else {
 				// These are the thumbnail width and height stored by the what-5 message. Until
 				// that message arrives, they hold whatever AppState had before.
-				imageHelper.setSize(AppState.pageIndex, AppState.pageCount);
+				imageHelper.setSize(AppState.photoWidth, AppState.photoHeight);
 				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 				// The URI is kept in AppState, and onActivityResult reads it back for every
 				// request code other than 11.
@@ -391,7 +391,7 @@ public class SignInParticularFragment extends BaseFragment implements View.OnCli
 	}
 
 	private void openImage(String path) {
-		imageHelper.setSize(AppState.lastSignState, AppState.pageSize);
+		imageHelper.setSize(AppState.imageWidth, AppState.imageHeight);
 		Intent intents = new Intent(context, ImageActivity.class);
 		intents.putExtra("isNet", false);
 		intents.putExtra("image", path);

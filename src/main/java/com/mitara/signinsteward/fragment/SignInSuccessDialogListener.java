@@ -20,7 +20,7 @@ class SignInSuccessDialogListener implements View.OnClickListener
 	{
 		// The record joins the list only when the user presses the dialog button. Touching outside
 		// the dialog does not close it.
-		AppState.clockingManager.notifySignIn( info );
+		AppState.signInNotifier.notifySignIn( info );
 		fragment.signInSuccessDialog.dismiss();
 	}
 }

@@ -105,7 +105,7 @@ public class SignInfoFragment extends BaseFragment implements AdapterView.OnItem
 		searchKeyword = searchDate;
 		searchTimeView.setText(searchDate);
 		// Registering here lets the clocking manager send message 8, which re-runs today's search.
-		AppState.clockingManager.addSignInHandler(handler);
+		AppState.signInNotifier.addSignInHandler(handler);
 		dateDialogLayout.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
 		searchButton.setOnClickListener(this);

@@ -28,10 +28,10 @@ class SignResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 5:
-			// The measured thumbnail width and height go into pageIndex and pageCount, which
+			// The measured thumbnail width and height go into photoWidth and photoHeight, which
 			// onClick passes to setSize before launching the camera.
-			AppState.pageIndex = fragment.imageOne.getMeasuredWidth();
-			AppState.pageCount = fragment.imageOne.getMeasuredHeight();
+			AppState.photoWidth = fragment.imageOne.getMeasuredWidth();
+			AppState.photoHeight = fragment.imageOne.getMeasuredHeight();
 			break;
 		case 1:
 			SignInfo signInfo = new SignInfo();

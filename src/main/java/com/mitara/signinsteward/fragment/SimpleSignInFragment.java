@@ -73,7 +73,7 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 
 	private void initViews( View view )
 	{
-		AppState.clockingManager.addSignInHandler( handler );
+		AppState.signInNotifier.addSignInHandler( handler );
 		emptyView = (RelativeLayout)view.findViewById( R.id.rl_no_sign_info );
 		signInList = (ListView)view.findViewById( R.id.lv_sign_in_info );
 		signInButton = (Button)view.findViewById( R.id.iv_sign_in_but );
@@ -170,7 +170,7 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 	@Override public void onActivityResult( int requestCode, int resultCode, Intent data )
 	{
 		// Reloads the list after any result, whatever requestCode or resultCode is.
-		new LoadSignInListThread( this, AppState.sessionId, AppState.userInfo.getSessionId() ).start();
+		new LoadSignInListThread( this, AppState.phone, AppState.userInfo.getSessionId() ).start();
 	}
 
 

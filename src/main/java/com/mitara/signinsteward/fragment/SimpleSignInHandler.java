@@ -58,7 +58,7 @@ class SimpleSignInHandler extends Handler
 			// an equal object.
 			int position = (Integer)msg.obj;
 			AppState.signInInfos.remove( position );
-			AppState.clockingManager.notifyRefresh();
+			AppState.signInNotifier.notifyRefresh();
 			break;
 		case 5://删除签到失败
 			LoadingDialog.dismissWaitDialog();
@@ -68,7 +68,7 @@ class SimpleSignInHandler extends Handler
 		// as they were.
 		case 6://获取签到列表成功
 			fragment.adapter.notifyDataSetChanged();
-			AppState.clockingManager.notifyRefresh();
+			AppState.signInNotifier.notifyRefresh();
 			break;
 		// Same as case 21, and also scrolls the list back to the top.
 		case 8://选中

@@ -18,7 +18,7 @@ class SuccessDialogClickListener implements android.view.View.OnClickListener {
 	public void onClick(View arg0) {
 		// The record is added only when the button is pressed, and the dialog cannot be dismissed
 		// by an outside touch. The photos are reset after the dialog closes.
-		AppState.clockingManager.notifySignIn(info);
+		AppState.signInNotifier.notifySignIn(info);
 		fragment.successDialog.dismiss();
 		fragment.resetPhotos();
 	}

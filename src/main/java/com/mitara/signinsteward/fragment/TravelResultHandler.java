@@ -22,11 +22,11 @@ class TravelResultHandler extends Handler {
 		LoadingDialog.dismissWaitDialog();
 
 		// Every code first closes the wait dialog. 10/11 come from the update thread and 12/13
-		// from the delete thread. Only the success codes ask clockingManager to refresh.
+		// from the delete thread. Only the success codes ask signInNotifier to refresh.
 		switch (msg.what) {
 		case 10: {
 			ToastUtil.showToast("修改考勤信息成功！");
-			AppState.clockingManager.notifyClockingChanged();
+			AppState.signInNotifier.notifyClockingChanged();
 		}
 
 			break;
@@ -37,7 +37,7 @@ class TravelResultHandler extends Handler {
 			break;
 		case 12: {
 			ToastUtil.showToast("删除考勤信息成功！");
-			AppState.clockingManager.notifyClockingChanged();
+			AppState.signInNotifier.notifyClockingChanged();
 		}
 
 			break;

@@ -15,20 +15,20 @@ public class ServerUrls {
 
 	public static String getRequestUrl() {
 
-		if(! AppState.isLocating)
+		if(! AppState.supportShift)
 			return base("http://203.0.113.10:80/rs/m");
 		else
-			return base(AppState.isRunning ? "http://192.168.10.21:8080/rs/m":
+			return base(AppState.isTestServer ? "http://192.168.10.21:8080/rs/m":
 			"http://203.0.113.11:81/rs/m");
 
 	}
 	
 	public static String getUploadUrl() {
 
-		if(! AppState.isLocating)
+		if(! AppState.supportShift)
 			return base("http://203.0.113.10:80/rs/uploadImages");
 		else
-			return base(AppState.isRunning ? "http://192.168.10.21:8080/rs/uploadImages":
+			return base(AppState.isTestServer ? "http://192.168.10.21:8080/rs/uploadImages":
 			"http://203.0.113.11:81/rs/uploadImages");
 
 	}

@@ -25,7 +25,7 @@ class ThumbnailTask implements Runnable {
 
 		thread.loader.handler.sendEmptyMessage(100);
 		view.setImageBitmap(ThumbnailUtils.extractThumbnail(bitmap,
-				AppState.lastSignState, AppState.pageSize,
+				AppState.imageWidth, AppState.imageHeight,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT));
 	}
 

@@ -170,7 +170,7 @@ public class CatJobsTest {
 		// Robolectric draws no pixels through ThumbnailUtils, so the full image is checked by its
 		// arrival (the loader shows only what it downloaded) and its size.
 		assertTrue(Host.runUntil(() -> full.getDrawable() != null));
-		assertEquals(AppState.lastSignState, full.getDrawable().getIntrinsicWidth());
+		assertEquals(AppState.imageWidth, full.getDrawable().getIntrinsicWidth());
 		assertEquals(View.GONE, image.findViewById(R.id.ll_particulars).getVisibility());
 	}
 }

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class InformJobsTest {
 
     static int indexOf(String header) {
-        for (int i = 0; i < AppState.signInList.size(); i++) {
-            if (AppState.signInList.get(i).getBmsgHeader().equals(header)) return i;
+        for (int i = 0; i < AppState.informList.size(); i++) {
+            if (AppState.informList.get(i).getBmsgHeader().equals(header)) return i;
         }
         return -1;
     }
