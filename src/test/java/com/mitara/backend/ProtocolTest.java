@@ -155,8 +155,8 @@ public class ProtocolTest {
 			assertArrayEquals(Files.readAllBytes(second.toPath()), image.readAllBytes());
 		}
 
-		assertTrue(engine.updateSingIn(session, saved.getId(), "补充说明", new ArrayList<File>(Arrays.asList(png((byte) 3)))));
-		assertTrue(engine.updateSingIn(session, saved.getId(), "再次修改", null));
+		assertTrue(engine.updateSignIn(session, saved.getId(), "补充说明", new ArrayList<File>(Arrays.asList(png((byte) 3)))));
+		assertTrue(engine.updateSignIn(session, saved.getId(), "再次修改", null));
 		SignInfo stored = (SignInfo) engine(CheckinEngine.class).search(session, today()).get(0);
 		assertEquals("再次修改", stored.getRemarks());
 		assertEquals(3, stored.getPaths().split("\\|").length);
@@ -168,7 +168,7 @@ public class ProtocolTest {
 		SignInEngine engine = engine(SignInEngine.class);
 		assertTrue(engine.deleteSignInfo(session, saved.getId()));
 		assertFalse(engine.deleteSignInfo(session, saved.getId()));
-		assertFalse(engine.updateSingIn(session, saved.getId(), "x", null));
+		assertFalse(engine.updateSignIn(session, saved.getId(), "x", null));
 		assertEquals(0, engine(CheckinEngine.class).search(session, today()).size());
 	}
 
@@ -186,7 +186,7 @@ public class ProtocolTest {
 	@Test
 	public void clockingSaveMonthListGetUpdateDelete() {
 		ClockingEngine engine = engine(ClockingEngine.class);
-		assertEquals(0, engine.updateClickIng(session, null, "2", "病假", "2024-03-07", "2024-03-08", "发烧").getCode());
+		assertEquals(0, engine.updateClocking(session, null, "2", "病假", "2024-03-07", "2024-03-08", "发烧").getCode());
 		ArrayList march = engine.getMonthList(session, "2024-3-1");
 		assertEquals(2, march.size());
 		ClockingInfo first = (ClockingInfo) march.get(0);
@@ -201,14 +201,14 @@ public class ProtocolTest {
 		assertEquals("2024-03-07 00:00:00", got.getVtime());
 		assertEquals("发烧", got.getRemarks());
 		String id = String.valueOf(first.getId());
-		assertEquals(0, engine.updateClickIng(session, id, null, null, null, null, "已康复").getCode());
+		assertEquals(0, engine.updateClocking(session, id, null, null, null, null, "已康复").getCode());
 		assertEquals("已康复", engine.getClockingInfo(session, first.getId()).getRemarks());
-		assertEquals(0, engine.deleteClickIng(session, id).getCode());
+		assertEquals(0, engine.deleteClocking(session, id).getCode());
 		assertNull(engine.getClockingInfo(session, first.getId()));
-		assertNotEquals(0, engine.deleteClickIng(session, id).getCode());
-		assertNotEquals(0, engine.updateClickIng(session, id, "0", null, null, null, null).getCode());
+		assertNotEquals(0, engine.deleteClocking(session, id).getCode());
+		assertNotEquals(0, engine.updateClocking(session, id, "0", null, null, null, null).getCode());
 
-		assertEquals(0, engine.updateClickIng(session, null, "3", "天津", today(), today(), null).getCode());
+		assertEquals(0, engine.updateClocking(session, null, "3", "天津", today(), today(), null).getCode());
 		String day = String.valueOf(Integer.parseInt(today().substring(8)));
 		boolean found = false;
 		for (Object o : engine.getMonthList(session, null)) {

@@ -306,7 +306,6 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
             timeTickReceiver = new MyBroadcastReceiver();
             registerReceiver(timeTickReceiver, mBootFilter);
 
-            Intent intent = new Intent(HomeActivity.this, LocationService.class);
             ServiceController.restartService(this);
         } catch (Exception e) {
             LogUtils.error("HomeActivity", "push service error : " + e.getMessage());

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import com.mitara.locationservice.broadcast.MyBroadcastReceiver;
 import com.mitara.locationservice.broadcast.ServiceController;
-import com.mitara.locationservice.service.LocationService;
 import com.mitara.signinsteward.R;
 import com.mitara.signinsteward.AppState;
 import com.mitara.signinsteward.util.CrashHandler;
@@ -112,7 +111,6 @@ public class SplashActivity extends Activity {
 				timeTickReceiver = new MyBroadcastReceiver();
 				registerReceiver(timeTickReceiver, filter);
 			}
-			Intent locationSevice = new Intent(this, LocationService.class);
 			ServiceController.ensureServiceRunning(this);
 		} else {
 			Toast.makeText(this, "未绑定电话号码", Toast.LENGTH_LONG).show();

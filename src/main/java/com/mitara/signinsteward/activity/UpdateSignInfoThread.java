@@ -23,7 +23,7 @@ class UpdateSignInfoThread extends Thread{
 	@Override
 	public void run() {
 		SignInEngine engine=BeanFactory.createInstance(SignInEngine.class);
-		Boolean result=engine.updateSingIn(sessionId, signInfoId, remarks, files);
+		Boolean result=engine.updateSignIn(sessionId, signInfoId, remarks, files);
 		Message msg=new Message();
 		if(result==null || !result){
 			//添加失败

@@ -13,10 +13,10 @@ public interface ClockingEngine {
      */
     ClockingGetInfo getClockingInfo(String sessionID, int id);
 
-    State deleteClickIng(String sessionId, String id);
+    State deleteClocking(String sessionId, String id);
 
     /**
      * All times are passed as text.
      */
-    State updateClickIng(String sessionId, String id, String type, String location, String sTime, String outTime, String remarks);
+    State updateClocking(String sessionId, String id, String type, String location, String sTime, String outTime, String remarks);
 }

@@ -18,5 +18,5 @@ public interface SignInEngine {
 
     Boolean deleteSignInfo(String sessionId, String id);
 
-    Boolean updateSingIn(String sessionId, String id, String remarks, ArrayList files);
+    Boolean updateSignIn(String sessionId, String id, String remarks, ArrayList files);
 }

@@ -84,7 +84,7 @@ public class CatFragment extends BaseFragment implements View.OnClickListener, T
 		if(this.currentPage != index) {
 			// Scan scroll is enabled before the page changes. The adapter turns it off once the
 			// pager settles.
-			this.viewPager.setScanScroll(true);
+			this.viewPager.setCanScroll(true);
 			// context is null if this runs before onCreate.
 			this.topIndicator.selectTab(context, index);
 			this.viewPager.setCurrentItem(index);

@@ -50,7 +50,7 @@ class CatPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implem
 		// A pixel offset of 0 means the pager rests on a page. Scan scroll is turned off until the
 		// next indicator selection.
 		if (positionOffsetPixels == 0) {
-			this.fragment.viewPager.setScanScroll(false);
+			this.fragment.viewPager.setCanScroll(false);
 		}
 	}
 

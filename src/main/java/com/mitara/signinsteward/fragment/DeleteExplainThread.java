@@ -32,7 +32,7 @@ class DeleteExplainThread extends Thread
 	@Override public void run()
 	{
 		ClockingEngine clockingEngine = BeanFactory.createInstance( ClockingEngine.class );
-		com.mitara.signinsteward.domain.State state = clockingEngine.deleteClickIng( sessionId, recordId );
+		com.mitara.signinsteward.domain.State state = clockingEngine.deleteClocking( sessionId, recordId );
 		Message msg = new Message();
 		if ( state != null )
 		{

@@ -21,7 +21,7 @@ class DeleteLeaveThread extends Thread {
 	public void run() {
 		ClockingEngine engine = BeanFactory.createInstance(ClockingEngine.class);
 		// This runs off the UI thread. The result is only reported through a message.
-		com.mitara.signinsteward.domain.State state = engine.deleteClickIng(sessionId, clockingId);
+		com.mitara.signinsteward.domain.State state = engine.deleteClocking(sessionId, clockingId);
 		Message msg = new Message();
 		// A null state and a non-zero code both give 13. Only code 0 gives 12.
 		if (state != null) {

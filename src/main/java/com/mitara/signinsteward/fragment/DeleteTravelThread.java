@@ -26,7 +26,7 @@ class DeleteTravelThread extends Thread {
 	public void run() {
 		Message message = new Message();
 		ClockingEngine engine = BeanFactory.createInstance(ClockingEngine.class);
-		com.mitara.signinsteward.domain.State state = engine.deleteClickIng(sessionId, clockingId);
+		com.mitara.signinsteward.domain.State state = engine.deleteClocking(sessionId, clockingId);
 
 		if (state != null) {
 			if (state.getCode() == 0) {

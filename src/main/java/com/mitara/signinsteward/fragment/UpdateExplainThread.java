@@ -19,7 +19,7 @@ class UpdateExplainThread extends Thread
 	final AddClockingInTabExplainFragment fragment;
 
 	/**
-	 * The order is id then remark; run() passes them to updateClickIng with four nulls in between.
+	 * The order is id then remark; run() passes them to updateClocking with four nulls in between.
 	 */
 	UpdateExplainThread( final AddClockingInTabExplainFragment fragment, String sessionId, String clockingId, String remark )
 	{
@@ -33,7 +33,7 @@ class UpdateExplainThread extends Thread
 	@Override public void run()
 	{
 		ClockingEngine clockingEngine = BeanFactory.createInstance( ClockingEngine.class );
-		com.mitara.signinsteward.domain.State state = clockingEngine.updateClickIng( sessionId, clockingId, null, null, null, null, remark );
+		com.mitara.signinsteward.domain.State state = clockingEngine.updateClocking( sessionId, clockingId, null, null, null, null, remark );
 		Message msg = new Message();
 		if ( state != null )
 		{

@@ -31,7 +31,7 @@ class UpdateLeaveThread extends Thread {
 	public void run() {
 		ClockingEngine engine = BeanFactory.createInstance(ClockingEngine.class);
 		// The arguments are passed through in the order updateLeave received them.
-		com.mitara.signinsteward.domain.State state = engine.updateClickIng(sessionId, clockingId, type, leaveType, startTime, endTime, remark);
+		com.mitara.signinsteward.domain.State state = engine.updateClocking(sessionId, clockingId, type, leaveType, startTime, endTime, remark);
 		Message msg = new Message();
 		// A null state and a non-zero code both count as failure (11). Only code 0 is success
 		// (10).

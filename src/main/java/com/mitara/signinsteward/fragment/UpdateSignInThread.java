@@ -21,7 +21,7 @@ class UpdateSignInThread extends Thread {
 	public void run() {
 		SignInEngine engine = BeanFactory
 				.createInstance(SignInEngine.class);
-		Boolean success = engine.updateSingIn(AppState.userInfo.getSessionId(),
+		Boolean success = engine.updateSignIn(AppState.userInfo.getSessionId(),
 				owner.recordId, owner.remarkText, null);
 		if (success == null || success == false) {
 			ToastUtil.showToast("更新失败");

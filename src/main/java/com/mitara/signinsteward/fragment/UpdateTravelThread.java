@@ -39,7 +39,7 @@ class UpdateTravelThread extends Thread {
 
 		ClockingEngine engine = BeanFactory.createInstance(ClockingEngine.class);
 		// The engine call blocks this worker thread, not the UI.
-		com.mitara.signinsteward.domain.State state = engine.updateClickIng(sessionId, clockingId, type, location, startTime, endTime, remark);
+		com.mitara.signinsteward.domain.State state = engine.updateClocking(sessionId, clockingId, type, location, startTime, endTime, remark);
 		if (state != null) {
 			if (state.getCode() == 0) {
 				message.what = 10;

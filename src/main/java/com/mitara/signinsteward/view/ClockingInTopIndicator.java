@@ -124,7 +124,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 				txt.setTag(Integer.valueOf(i));
 				textViews.add(txt);
 				itemViews.add(item);
-				item.setOnClickListener(new DefaultClickListener(this, i));
+				item.setOnClickListener(new ClockingTabClickListener(this, i));
 				if ( i==0) {
 					txt.setChecked(true);
 					txt.setTextColor(Color.rgb(51, 173, 224));
@@ -179,7 +179,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 					txt.setTag(Integer.valueOf(i));
 					textViews.add(txt);
 					itemViews.add(item);
-					item.setOnClickListener(new DefaultClickListener(this, i));
+					item.setOnClickListener(new ClockingTabClickListener(this, i));
 					if ( i==0) {
 						txt.setChecked(true);
 						txt.setTextColor(Color.rgb(51, 173, 224));
@@ -220,7 +220,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 					txt.setTag(Integer.valueOf(i));
 					textViews.add(txt);
 					itemViews.add(item);
-					item.setOnClickListener(new DefaultClickListener(this, i));
+					item.setOnClickListener(new ClockingTabClickListener(this, i));
 					if ( i==0) {
 						txt.setChecked(true);
 						txt.setTextColor(Color.rgb(51, 173, 224));
@@ -263,7 +263,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 							txt.setTag(Integer.valueOf(i));
 							textViews.add(txt);
 							itemViews.add(item);
-							item.setOnClickListener(new DefaultClickListener(this, i));
+							item.setOnClickListener(new ClockingTabClickListener(this, i));
 							if ( i==0 ) {
 								txt.setChecked(true);
 								txt.setTextColor(Color.rgb(51, 173, 224));
@@ -289,7 +289,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 							txt.setTag(Integer.valueOf(i));
 							textViews.add(txt);
 							itemViews.add(item);
-							item.setOnClickListener(new DefaultClickListener(this, i));
+							item.setOnClickListener(new ClockingTabClickListener(this, i));
 							if ( i==0 ) {
 								txt.setChecked(true);
 								txt.setTextColor(Color.rgb(51, 173, 224));
@@ -313,7 +313,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 							txt.setTag(Integer.valueOf(i));
 							textViews.add(txt);
 							itemViews.add(item);
-							item.setOnClickListener(new DefaultClickListener(this, i));
+							item.setOnClickListener(new ClockingTabClickListener(this, i));
 							if ( i==0 ) {
 								txt.setChecked(true);
 								txt.setTextColor(Color.rgb(51, 173, 224));
@@ -337,7 +337,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 							txt.setTag(Integer.valueOf(i));
 							textViews.add(txt);
 							itemViews.add(item);
-							item.setOnClickListener(new DefaultClickListener(this, i));
+							item.setOnClickListener(new ClockingTabClickListener(this, i));
 							if ( i==0 ) {
 								txt.setChecked(true);
 								txt.setTextColor(Color.rgb(51, 173, 224));
@@ -388,7 +388,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 					txt.setTag(Integer.valueOf(i));
 					textViews.add(txt);
 					itemViews.add(item);
-					item.setOnClickListener(new DefaultClickListener(this, i));
+					item.setOnClickListener(new ClockingTabClickListener(this, i));
 					if ( i==0) {
 						txt.setChecked(true);
 						txt.setTextColor(Color.rgb(51, 173, 224));

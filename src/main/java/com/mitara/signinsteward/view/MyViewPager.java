@@ -11,7 +11,7 @@ import android.view.MotionEvent;
  */
 public class MyViewPager extends ViewPager {
 	//是否可以手势滑动
-	private boolean scanScroll = false;
+	private boolean canScroll = false;
 
 	public MyViewPager(Context context) {
 		super(context);
@@ -21,8 +21,8 @@ public class MyViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
-	public void setScanScroll(boolean scanScroll) {
-		this.scanScroll = scanScroll;
+	public void setCanScroll(boolean canScroll) {
+		this.canScroll = canScroll;
 	}
 
 	/**
@@ -46,11 +46,11 @@ public class MyViewPager extends ViewPager {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return scanScroll && super.onInterceptTouchEvent(ev);
+		return canScroll && super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return scanScroll && super.onTouchEvent(ev);
+		return canScroll && super.onTouchEvent(ev);
 	}
 }

@@ -43,7 +43,7 @@ public class ClockingJobsTest {
         Calendar today = Jobs.today();
         String date = new SimpleDateFormat("yyyy-MM-dd").format(today.getTime());
         // an absence recorded today by the server, after the login loaded the month
-        ENGINE.updateClickIng(AppState.userInfo.getSessionId(), null, "4", null, date, date, null);
+        ENGINE.updateClocking(AppState.userInfo.getSessionId(), null, "4", null, date, date, null);
         Jobs.tab(home, 3);
         assertEquals(Jobs.title(today), Jobs.title(home));
         assertEquals(View.VISIBLE, Jobs.grid(home).getVisibility());
@@ -77,7 +77,7 @@ public class ClockingJobsTest {
         Jobs.back(home, add);
         assertEquals("", ENGINE.getClockingInfo(AppState.userInfo.getSessionId(), id).getRemarks());
         assertEquals(View.VISIBLE, Jobs.grid(home).getVisibility()); // shown again after the return
-        ENGINE.deleteClickIng(AppState.userInfo.getSessionId(), String.valueOf(id));
+        ENGINE.deleteClocking(AppState.userInfo.getSessionId(), String.valueOf(id));
     }
 
     /** Sends a leave (tab 1) or a trip (tab 2) for the next weekday, then views and deletes it. */

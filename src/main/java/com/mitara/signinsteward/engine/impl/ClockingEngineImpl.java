@@ -44,7 +44,7 @@ public class ClockingEngineImpl implements ClockingEngine {
      * 其余为空的参数不提交
      */
     @Override
-    public State updateClickIng(String sessionId, String id, String type, String location, String sTime, String outTime, String remarks) {
+    public State updateClocking(String sessionId, String id, String type, String location, String sTime, String outTime, String remarks) {
 
         requestDataMap = new HashMap();
         requestDataMap.put("sessionId", sessionId);
@@ -89,7 +89,7 @@ public class ClockingEngineImpl implements ClockingEngine {
      * @return
      */
     @Override
-    public State deleteClickIng(String sessionId, String id) {
+    public State deleteClocking(String sessionId, String id) {
         requestUrl = "/checkon/delete";
         requestDataMap = new HashMap();
         requestDataMap.put("sessionId", sessionId);

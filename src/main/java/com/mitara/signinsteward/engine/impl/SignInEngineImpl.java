@@ -68,7 +68,7 @@ public class SignInEngineImpl implements SignInEngine {
      * Updates remarks and optionally attaches images to an existing sign-in record.
      */
     @Override
-    public Boolean updateSingIn(String sessionId, String id, String remarks, ArrayList files) {
+    public Boolean updateSignIn(String sessionId, String id, String remarks, ArrayList files) {
 
         requestUrl = "/checkin/update";
         requestDataMap = new HashMap();

@@ -2,11 +2,11 @@ package com.mitara.signinsteward.view;
 
 import android.view.View;
 
-class DefaultClickListener implements View.OnClickListener {
+class ClockingTabClickListener implements View.OnClickListener {
 	final ClockingInTopIndicator indicator;
 	final int index;
 
-	DefaultClickListener(ClockingInTopIndicator indicator, int index) {
+	ClockingTabClickListener(ClockingInTopIndicator indicator, int index) {
 		this.indicator = indicator;
 		this.index = index;
 	}
