@@ -137,7 +137,7 @@ public class EditSignInfoActivity extends Activity implements OnClickListener{
 				if (AppState.userInfo.getName() != null) {			
 					nameView.setText(AppState.userInfo.getName());
 				}else{
-					// Falls back to the session id when no name is known.
+					// Falls back to the phone number when no name is known.
 					nameView.setText(AppState.phone);
 				}
 				if (AppState.userInfo.getSysdepartDname() != null) {

@@ -210,7 +210,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
         Date date = new Date(System.currentTimeMillis());
         calendar.setTime(date);
         int day = calendar.get(Calendar.DAY_OF_WEEK);
-        if (day == 1) {
+        if (day == Calendar.SUNDAY) {
             day = 7;
         } else {
             day -= 1;
@@ -287,7 +287,7 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
             SharedPreferences phonePrefs = getSharedPreferences("phone", MODE_PRIVATE);
             String oldPhone = phonePrefs.getString("phone", "");
             // 轨迹上传间隔数
-            long oldLong = phonePrefs.getLong("rate", -1);
+            long oldRate = phonePrefs.getLong("rate", -1);
 
             if (oldPhone.equals("")) {
                 Toast.makeText(this, "首次绑定电话号码：" + AppState.phone + "  间隔:"
@@ -302,9 +302,9 @@ public class HomeActivity extends SlidingFragmentActivity implements OnTabSelect
                     .commit();
 
             // 开启分钟广播
-            IntentFilter mBootFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
+            IntentFilter timeTickFilter = new IntentFilter(Intent.ACTION_TIME_TICK);
             timeTickReceiver = new MyBroadcastReceiver();
-            registerReceiver(timeTickReceiver, mBootFilter);
+            registerReceiver(timeTickReceiver, timeTickFilter);
 
             ServiceController.restartService(this);
         } catch (Exception e) {

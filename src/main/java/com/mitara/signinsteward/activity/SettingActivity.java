@@ -210,7 +210,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 				break;
 			// 反馈
 			case R.id.tv_setting_feedback:
-				// The API key is registered and the session id is set as the user before the
+				// The API key is registered and the phone number is set as the user before the
 				// feedback screen opens. The bind flag is also recorded and push is started first.
 				registerFeedback();
 				FeedbackManager.getInstance(this).setUserInfo(AppState.phone, "");

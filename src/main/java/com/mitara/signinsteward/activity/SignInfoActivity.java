@@ -35,7 +35,7 @@ public class SignInfoActivity extends Activity implements View.OnClickListener {
 	private TextView locView;
 
 	/** 偏离距离 */
-	private TextView miView;
+	private TextView distanceView;
 
 	/** 签到备注 */
 	private TextView remarkView;
@@ -72,7 +72,7 @@ public class SignInfoActivity extends Activity implements View.OnClickListener {
 		departmentView = (TextView) findViewById(R.id.tv_department);
 		timeView = (TextView) findViewById(R.id.time);
 		locView = (TextView) findViewById(R.id.loc);
-		miView = (TextView) findViewById(R.id.mi);
+		distanceView = (TextView) findViewById(R.id.mi);
 		remarkView = (TextView) findViewById(R.id.remark);
 		deleteButton = (Button) findViewById(R.id.checkin_del);
 		pic1View = (SmartImageView) findViewById(R.id.pic_1);
@@ -101,7 +101,7 @@ public class SignInfoActivity extends Activity implements View.OnClickListener {
 	 * 填充数据
 	 */
 	private void fillData() {
-		((TextView) findViewById(R.id.back)).setOnClickListener(this);
+		findViewById(R.id.back).setOnClickListener(this);
 		// Department and name come from the logged-in user, not from signInfo.
 		departmentView.setText(AppState.userInfo.getSysdepartDname());
 		nameView.setText(AppState.userInfo.getName());
@@ -115,30 +115,30 @@ public class SignInfoActivity extends Activity implements View.OnClickListener {
 			switch (signInfo.getScope()) {
 				case 0:
 					if(signInfo.getRadius() != null){
-						miView.setText(signInfo.getRadius() + "米");
+						distanceView.setText(signInfo.getRadius() + "米");
 					}else{
-						miView.setText("未知");
+						distanceView.setText("未知");
 					}
-					miView.setTextColor(Color.BLACK);
+					distanceView.setTextColor(Color.BLACK);
 					break;
 				case 1:
-					miView.setText("您距离签到成功还差" + signInfo.getRadius() + "米");
-					miView.setTextColor(Color.RED);
+					distanceView.setText("您距离签到成功还差" + signInfo.getRadius() + "米");
+					distanceView.setTextColor(Color.RED);
 					break;
 				case 2:
-					miView.setText("0");
-					miView.setTextColor(Color.RED);
+					distanceView.setText("0");
+					distanceView.setTextColor(Color.RED);
 					break;
 				default:
 					break;
 			}
 		}else{
 			if(signInfo.getRadius() != null){
-				miView.setText(signInfo.getRadius() + "米");
+				distanceView.setText(signInfo.getRadius() + "米");
 			}else{
-				miView.setText("未知");
+				distanceView.setText("未知");
 			}
-			miView.setTextColor(Color.BLACK);
+			distanceView.setTextColor(Color.BLACK);
 		}
 		// A null remark leaves the layout's default text.
 		if(signInfo.getRemarks() != null){

@@ -25,7 +25,7 @@ import com.mitara.signinsteward.util.StoragePaths;
 public class SplashActivity extends Activity {
 
 	ImageView logoView;
-	ImageView oneView;
+	ImageView photoSlotView;
 	MyBroadcastReceiver timeTickReceiver;
 	private Message pendingMessage = new Message();
 	private Handler handler = new SplashHandler(this);
@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
 	/**
 	 * 初始化崩溃处理
 	 */
-	private void initSdk() {
+	private void initCrashHandler() {
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		// 注册crashHandler
 		crashHandler.init(this);
@@ -74,10 +74,10 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.activity_splash);
 
 		// The crash handler is installed before the rest of the startup work.
-		initSdk();
+		initCrashHandler();
 
 		logoView = (ImageView) findViewById(R.id.iv_logo);
-		oneView = (ImageView) findViewById(R.id.iv_one);
+		photoSlotView = (ImageView) findViewById(R.id.iv_one);
 		startSplashThread();
 		// tempDataDir is only set when a storage root exists; otherwise it keeps its earlier
 		// value.

@@ -19,8 +19,8 @@ class SplashThread extends Thread{
 		
 		AppState.imageWidth=activity.logoView.getMeasuredWidth();
 		AppState.imageHeight=activity.logoView.getMeasuredHeight();
-		AppState.photoHeight=activity.oneView.getMeasuredHeight();
-		AppState.photoWidth=activity.oneView.getMeasuredWidth();
+		AppState.photoHeight=activity.photoSlotView.getMeasuredHeight();
+		AppState.photoWidth=activity.photoSlotView.getMeasuredWidth();
 		System.out.println("AppState.photoHeight = "+AppState.photoHeight);
 		System.out.println("AppState.photoWidth = "+AppState.photoWidth);
 		

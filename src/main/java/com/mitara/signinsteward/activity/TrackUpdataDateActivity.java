@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -319,21 +318,11 @@ public class TrackUpdataDateActivity extends Activity implements
 					prefs.edit().remove(String.valueOf(i)).commit();
 				}
 			}
-			try {
-				// This throw never runs. It keeps the catch of the checked RemoteException legal
-				// to compile.
-				if (false) {
-					throw (RemoteException) null;
-				}
-				LocationService.setActiveTime(startTimeMillis, endTimeMillis, weeks);
-				// Upload "0" turns uploading off and any other value turns it on. The rate must
-				// parse as an integer, or Integer.valueOf throws NumberFormatException.
-				LocationService.setFlags(AppState.userInfo.getUpload().equals("0") ? false
-						: true, isRepeat, Integer.valueOf(AppState.userInfo.getRate()));
-			} catch (RemoteException e) {
-				e.printStackTrace();
-				LogUtils.error("TrackUpdataDateActivity", "发送轨迹上传信息失败！");
-			}
+			LocationService.setActiveTime(startTimeMillis, endTimeMillis, weeks);
+			// Upload "0" turns uploading off and any other value turns it on. The rate must
+			// parse as an integer, or Integer.valueOf throws NumberFormatException.
+			LocationService.setFlags(!AppState.userInfo.getUpload().equals("0"),
+					isRepeat, Integer.valueOf(AppState.userInfo.getRate()));
 			// Listeners are told only after the service has received the new times.
 			notifyUpdate();
 			finish();

@@ -1,6 +1,5 @@
 package com.mitara.signinsteward.activity;
 
-import com.mitara.signinsteward.domain.State;
 import com.mitara.signinsteward.domain.TrackUploadInfo;
 import com.mitara.signinsteward.engine.TrackUpdataEngine;
 import com.mitara.signinsteward.util.BeanFactory;
@@ -28,9 +27,9 @@ class TrackUploadThread extends Thread {
 		// A null state means the upload gave no result; both outcomes are logged at error level.
 		if (state != null) {
 
-			LogUtils.error("uploadTrackThread", state.toString());
+			LogUtils.error("TrackUploadThread", state.toString());
 		} else {
-			LogUtils.error("uploadTrackThread", "uploadTrackThread error");
+			LogUtils.error("TrackUploadThread", "TrackUploadThread error");
 		}
 
 	}

@@ -13,8 +13,8 @@ class WeekSelectCancelListener implements View.OnClickListener{
 	public void onClick(View v) {
 		if(activity.selectedWeeks.size()>0){
 			activity.repeatWeeks=new HashMap<String, Boolean>();
-			for(int is=1;is<=7;is++){
-				String week=String.valueOf(is);
+			for(int i=1;i<=7;i++){
+				String week=String.valueOf(i);
 				if(activity.selectedWeeks.get(week)!=null){
 					activity.repeatWeeks.put(week, true);
 				}

@@ -12,8 +12,8 @@ class WeekSelectSaveListener implements View.OnClickListener{
 	}
 	public void onClick(View v) {
 		activity.selectedWeeks = new HashMap<String, Boolean>();
-		for(int is=1;is<=7;is++){
-			String week=String.valueOf(is);
+		for(int i=1;i<=7;i++){
+			String week=String.valueOf(i);
 			if(activity.repeatWeeks.get(week)!=null){
 				activity.selectedWeeks.put(week,true);
 			}

@@ -51,7 +51,7 @@ public class HttpUtil {
 		HttpPost httpPost = new HttpPost(uri); // 创建HttpPost对象
 
 		try {
-			StringBuffer p = new StringBuffer();
+			StringBuffer query = new StringBuffer();
 			if (requestInfo.requestDataMap != null
 					&& requestInfo.requestDataMap.size() > 0) {
 				List<BasicNameValuePair> bnvpair = new ArrayList<BasicNameValuePair>();
@@ -59,19 +59,19 @@ public class HttpUtil {
 						.entrySet()) {
 					BasicNameValuePair param = new BasicNameValuePair(
 							entry.getKey(), entry.getValue());
-					p.append(entry.getKey() + "=" + entry.getValue() + "&");
+					query.append(entry.getKey() + "=" + entry.getValue() + "&");
 					bnvpair.add(param);
 				}
 				bnvpair.add(new BasicNameValuePair("version", "3"));
 				httpPost.setEntity(new UrlEncodedFormEntity(bnvpair, "UTF-8"));
 			}
 
-			LogUtils.debug("请求uri: ", uri + "?" + p.toString());
+			LogUtils.debug("请求uri: ", uri + "?" + query.toString());
 			// 发送请求并等待响应
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 
 			// 若状态码为200 ok
-			LogUtils.debug("HttpClientUtil",
+			LogUtils.debug("HttpUtil",
 					"net request code : "
 							+ httpResponse.getStatusLine().getStatusCode());
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -115,7 +115,7 @@ public class HttpUtil {
 		HttpPost httpPost = new HttpPost(uri); // 创建HttpPost对象
 
 		try {
-			StringBuffer p = new StringBuffer();
+			StringBuffer query = new StringBuffer();
 			if (requestInfo.requestDataMap != null
 					&& requestInfo.requestDataMap.size() > 0) {
 				MultipartEntity httpEntity = new MultipartEntity();
@@ -123,25 +123,25 @@ public class HttpUtil {
 						.entrySet()) {
 					httpEntity.addPart(entry.getKey(), new StringBody(entry.getValue(),Charset.forName("UTF-8")));
 					Log.d("post", entry.getKey() + ":" + entry.getValue());
-					p.append(entry.getKey() + "=" + entry.getValue() + "&");
+					query.append(entry.getKey() + "=" + entry.getValue() + "&");
 				}
 				
 				if(files != null && files.size() > 0){
 					for (File file : files) {
 						httpEntity.addPart("addFiles",new FileBody(file));
-						p.append("file:" + file.getPath());
+						query.append("file:" + file.getPath());
 					}
 				}
 				
 				httpPost.setEntity(httpEntity);
 			}
 
-			Log.d("post", "请求Url" + uri + "?" + p.toString());
+			Log.d("post", "请求Url" + uri + "?" + query.toString());
 			// 发送请求并等待响应
 			HttpResponse httpResponse = httpClient.execute(httpPost);
 
 			// 若状态码为200 ok
-			Log.d("HttpClientUtil",
+			Log.d("HttpUtil",
 					"net request code : "
 							+ httpResponse.getStatusLine().getStatusCode());
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {

@@ -44,7 +44,7 @@ public class ImageDownloader {
 			}
 			int statusCode = httpConn.getResponseCode();
 			// 请求成功
-			if (statusCode == 200) {
+			if (statusCode == HttpURLConnection.HTTP_OK) {
 				InputStream inputStream = httpConn.getInputStream();
 
 				// 获取图片流
@@ -70,7 +70,7 @@ public class ImageDownloader {
 				os.close();
 
 				return bitmap;
-			} else if (statusCode == 304) {
+			} else if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
 				// 未修改，使用缓存文件
 				if (ops != null)
 					return BitmapFactory.decodeFile(file.getAbsolutePath(), ops);

@@ -108,7 +108,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
 	 * @return 返回文件名称
 	 */
 	private String saveCrashInfo(Throwable ex) {
-		Log.d("CrashHandler", "saveCrashInfo2File()");
+		Log.d("CrashHandler", "saveCrashInfo()");
 		StringBuffer sb = new StringBuffer();
 		for (Map.Entry entry : (Set<Map.Entry>) deviceInfo.entrySet()) {
 			String key = (String) entry.getKey();

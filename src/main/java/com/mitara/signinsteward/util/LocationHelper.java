@@ -36,7 +36,7 @@ public class LocationHelper {
 		if (locationClient != null && locationClient.isStarted()) {
 			locationClient.requestLocation();
 		} else {
-			Log.d("LocSDK4", "locClient is null or not started");
+			Log.d("LocSDK4", "locationClient is null or not started");
 		}
 		this.handler = handler;
 	}

@@ -49,7 +49,7 @@ public class LocationReceiver implements BDLocationListener {
 				owner.handler = null;
 			}
 		
-		LogUtils.debug("MyLocationListener", sb.toString());
+		LogUtils.debug("LocationReceiver", sb.toString());
 
 	}
 }

@@ -33,7 +33,7 @@ public class LocationSettings {
 		Intent intent = null;
 		
 		// 判断手机系统的版本
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			intent = new Intent(Settings.ACTION_SETTINGS);
 		} else {
 			intent = new Intent();
