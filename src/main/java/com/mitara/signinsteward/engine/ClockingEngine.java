@@ -11,7 +11,7 @@ public interface ClockingEngine {
     /**
      * The id is an int here, while delete and update take the id as a String.
      */
-    ClockingGetInfo getClockingInfo(String sessionID, int id);
+    ClockingGetInfo getClockingInfo(String sessionId, int id);
 
     State deleteClocking(String sessionId, String id);
 

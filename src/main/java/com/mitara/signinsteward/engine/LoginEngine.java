@@ -15,5 +15,5 @@ public interface LoginEngine {
     /**
      * Logout needs only the session id.
      */
-    public State logout(String sessionID);
+    public State logout(String sessionId);
 }

@@ -32,7 +32,7 @@ public class AddClockingInFragment extends BaseFragment implements
 
 	@Override
 	public String getLogTag() {
-		return "InFormFragment";
+		return "AddClockingInFragment";
 	}
 
 	@Override

@@ -165,13 +165,13 @@ public class AddClockingInTabLeaveFragment extends BaseFragment implements View.
 	/**
 	 * 删除请假考勤信息
 	 * 
-	 * @param ids
+	 * @param clockingId
 	 */
-	private void deleteLeave(String sessionId, String ids) {
+	private void deleteLeave(String sessionId, String clockingId) {
 		// The wait dialog is dismissed by LeaveResultHandler whether the request succeeds or
 		// fails.
 		LoadingDialog.showWaitDialog(context, "正在删除考勤信息，请稍等...");
-		new DeleteLeaveThread(this, sessionId, ids).start();
+		new DeleteLeaveThread(this, sessionId, clockingId).start();
 	}
 
 	/**

@@ -82,7 +82,7 @@ public class CatFragment extends BaseFragment implements View.OnClickListener, T
 	@Override
 	public void onTopIndicatorSelected(int index) {
 		if(this.currentPage != index) {
-			// Scan scroll is enabled before the page changes. The adapter turns it off once the
+			// Scrolling is enabled before the page changes. The adapter turns it off once the
 			// pager settles.
 			this.viewPager.setCanScroll(true);
 			// context is null if this runs before onCreate.

@@ -47,7 +47,7 @@ class CatPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implem
 
 	@Override
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-		// A pixel offset of 0 means the pager rests on a page. Scan scroll is turned off until the
+		// A pixel offset of 0 means the pager rests on a page. Scrolling is turned off until the
 		// next indicator selection.
 		if (positionOffsetPixels == 0) {
 			this.fragment.viewPager.setCanScroll(false);

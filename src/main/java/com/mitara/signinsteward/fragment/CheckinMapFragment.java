@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class CheckinMapFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public String getLogTag() {
-		return "CatTabMapFragment";
+		return "CheckinMapFragment";
 	}
 	/**
 	 * 该界面包含:地图、按钮(定位、缩放)
@@ -93,7 +93,7 @@ public class CheckinMapFragment extends BaseFragment implements View.OnClickList
 		offerLocText.setText(address);
 		LatLng itemLatLng = new LatLng(Double.parseDouble(item.getLp()),
 				Double.parseDouble(item.getRp()));
-		LogUtils.error("CatTabMapFragment", "item.getLp():" + item.getLp()
+		LogUtils.error("CheckinMapFragment", "item.getLp():" + item.getLp()
 				+ " item.getRp():" + item.getRp());
 		// Skipped while firstLocation is true; the distance reads locationData, which this branch
 		// expects to be set.
@@ -101,8 +101,8 @@ public class CheckinMapFragment extends BaseFragment implements View.OnClickList
 			// 计算当前位置到签到点的距离
 			double distance = DistanceUtil.getDistance(itemLatLng, new LatLng(
 					locationData.latitude, locationData.longitude));
-			LogUtils.error("CatTabMapFragment", "locData.latitude:"
-					+ locationData.latitude + " locData.longitude:"
+			LogUtils.error("CheckinMapFragment", "locationData.latitude:"
+					+ locationData.latitude + " locationData.longitude:"
 					+ locationData.longitude);
 			// Metres truncated toward zero, e.g. 152.8 shows as 152.
 			countText.setText("距离签到点" + ((int) distance) + "米");

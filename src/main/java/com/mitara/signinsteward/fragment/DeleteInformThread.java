@@ -3,7 +3,6 @@ package com.mitara.signinsteward.fragment;
 import android.os.Message;
 
 import com.mitara.signinsteward.AppState;
-import com.mitara.signinsteward.domain.State;
 import com.mitara.signinsteward.engine.InFormEngine;
 import com.mitara.signinsteward.util.BeanFactory;
 

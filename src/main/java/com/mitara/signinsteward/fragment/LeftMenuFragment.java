@@ -93,7 +93,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
 
 	@Override
 	public String getLogTag() {
-		return "LeftFragment";
+		return "LeftMenuFragment";
 	}
 
 	@Override

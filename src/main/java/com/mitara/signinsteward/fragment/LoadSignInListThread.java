@@ -15,16 +15,16 @@ import java.util.LinkedList;
 class LoadSignInListThread extends Thread
 {
 	private Message	 message;
-	private String			userId;
+	private String			phone;
 	private String			sessionId;
 	final SimpleSignInFragment fragment;
 	
 	
-	public LoadSignInListThread( final SimpleSignInFragment fragment, String userId, String sessionId )
+	public LoadSignInListThread( final SimpleSignInFragment fragment, String phone, String sessionId )
 	{
 		super();
 		this.fragment = fragment;
-		this.userId = userId;
+		this.phone = phone;
 		this.sessionId = sessionId;
 	}
 	
@@ -37,7 +37,7 @@ class LoadSignInListThread extends Thread
 	{
 		message = new Message();
 		SignInEngine signInEngine = BeanFactory.createInstance( SignInEngine.class );
-		LinkedList<SignInfo> signInfos = signInEngine.getSignInList( userId, sessionId );
+		LinkedList<SignInfo> signInfos = signInEngine.getSignInList( phone, sessionId );
 		if ( signInfos != null )
 		{
 			message.what = 6;

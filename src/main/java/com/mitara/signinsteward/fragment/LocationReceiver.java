@@ -45,12 +45,12 @@ public class LocationReceiver implements BDLocationListener {
 		if (owner.firstLocation) {
 			owner.firstLocation = false;
 
-			LatLng cenpt = new LatLng(location.getLatitude(),
+			LatLng center = new LatLng(location.getLatitude(),
 					location.getLongitude());
 			// 定位经纬度
-			MapStatusUpdate mapSateLocationUpdate = MapStatusUpdateFactory
-					.newLatLng(cenpt);
-			owner.baiduMap.animateMapStatus(mapSateLocationUpdate);
+			MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory
+					.newLatLng(center);
+			owner.baiduMap.animateMapStatus(mapStatusUpdate);
 
 			// If sites have not loaded yet, nothing is shown. Because firstLocation is now false,
 			// later fixes will not show it either.

@@ -108,7 +108,7 @@ class PhotoSaveThread extends Thread
 			}
 			catch ( IOException e )
 			{
-				LogUtils.error( "SignInTabParticularFragment", "转为文件失败" );
+				LogUtils.error( "SignInParticularFragment", "转为文件失败" );
 				e.printStackTrace();
 			}
 		}

@@ -34,8 +34,8 @@ public class SignInFragment extends BaseFragment implements View.OnClickListener
 	private RelativeLayout titleLeftBg;
 	private SignPagerAdapter pagerAdapter;
 	/**
-	 * The handler is created with the fragment. initContent registers it with the clocking
-	 * manager, which is how SignInHandler gets to refresh the count.
+	 * The handler is created with the fragment. initContent registers it with
+	 * signInNotifier, which is how SignInHandler gets to refresh the count.
 	 */
 	private Handler handler = new SignInHandler(this);
 

@@ -153,7 +153,7 @@ public class SignInParticularFragment extends BaseFragment implements View.OnCli
 				// These are the thumbnail width and height stored by the what-5 message. Until
 				// that message arrives, they hold whatever AppState had before.
 				imageHelper.setSize(AppState.photoWidth, AppState.photoHeight);
-				Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				// The URI is kept in AppState, and onActivityResult reads it back for every
 				// request code other than 11.
 				AppState.photoUri = imageHelper.getImageUri();
@@ -392,11 +392,11 @@ public class SignInParticularFragment extends BaseFragment implements View.OnCli
 
 	private void openImage(String path) {
 		imageHelper.setSize(AppState.imageWidth, AppState.imageHeight);
-		Intent intents = new Intent(context, ImageActivity.class);
-		intents.putExtra("isNet", false);
-		intents.putExtra("image", path);
+		Intent intent = new Intent(context, ImageActivity.class);
+		intent.putExtra("isNet", false);
+		intent.putExtra("image", path);
 		// The result comes back through onActivityResult with request code 11.
-		startActivityForResult(intents, 11);
+		startActivityForResult(intent, 11);
 	}
 
 	private void compressImage(Uri uri, String fileName, int deg, int index) {

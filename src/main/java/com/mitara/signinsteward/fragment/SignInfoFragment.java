@@ -45,13 +45,13 @@ public class SignInfoFragment extends BaseFragment implements AdapterView.OnItem
 	String searchKeyword;
 	AlertDialog dateDialog;
 	/**
-	 * Receives messages 3 and 4 from SearchThread and message 8 from the clocking manager.
+	 * Receives messages 3 and 4 from SearchThread and message 8 from signInNotifier.
 	 */
 	Handler handler = new SearchHandler(this);
 
 	@Override
 	public String getLogTag() {
-		return "CatTabSignInfoFragment";
+		return "SignInfoFragment";
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class SignInfoFragment extends BaseFragment implements AdapterView.OnItem
 		// searches for another date.
 		searchKeyword = searchDate;
 		searchTimeView.setText(searchDate);
-		// Registering here lets the clocking manager send message 8, which re-runs today's search.
+		// Registering here lets signInNotifier send message 8, which re-runs today's search.
 		AppState.signInNotifier.addSignInHandler(handler);
 		dateDialogLayout.setOnClickListener(this);
 		listView.setOnItemClickListener(this);

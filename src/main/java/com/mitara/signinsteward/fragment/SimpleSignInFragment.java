@@ -157,7 +157,7 @@ public class SimpleSignInFragment extends BaseFragment implements View.OnClickLi
 
 	@Override public String getLogTag()
 	{
-		return "SignInTabSimpleFragment";
+		return "SimpleSignInFragment";
 	}
 
 

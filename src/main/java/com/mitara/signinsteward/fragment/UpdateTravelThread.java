@@ -2,7 +2,6 @@ package com.mitara.signinsteward.fragment;
 
 import android.os.Message;
 
-import com.mitara.signinsteward.domain.State;
 import com.mitara.signinsteward.engine.ClockingEngine;
 import com.mitara.signinsteward.util.BeanFactory;
 

@@ -151,7 +151,7 @@ public class CatTopIndicator extends LinearLayout{
 		for ( int i=0; i<len; i++ ) {
 			CheckedTextView txt=textViews.get(i);
 			if ( position==((Integer) txt.getTag()).intValue()) {
-				LogUtils.info("TopIndicator", titles[position]+" is selected...");
+				LogUtils.info("CatTopIndicator", titles[position]+" is selected...");
 				txt.setChecked(true);
 				txt.setTextColor(Color.rgb(51, 173, 224));
 			}

@@ -422,7 +422,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 				for ( int i=0; i<len; i++ ) {
 					CheckedTextView txt=textViews.get(i);
 					if ( position==((Integer) txt.getTag()).intValue()) {
-						LogUtils.info("TopIndicator", titles[position]+" is selected...");
+						LogUtils.info("ClockingInTopIndicator", titles[position]+" is selected...");
 						txt.setChecked(true);
 						txt.setTextColor(Color.rgb(51, 173, 224));
 					}
@@ -438,7 +438,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 				for ( int i=0; i<len; i++ ) {
 					CheckedTextView txt=textViews.get(i);
 					if ( position==((Integer) txt.getTag()).intValue()) {
-						LogUtils.info("TopIndicator", titles[position]+" is selected...");
+						LogUtils.info("ClockingInTopIndicator", titles[position]+" is selected...");
 						txt.setChecked(true);
 						txt.setTextColor(Color.rgb(51, 173, 224));
 					}
@@ -453,7 +453,7 @@ public class ClockingInTopIndicator extends LinearLayout{
 			for ( int i=0; i<len; i++ ) {
 				CheckedTextView txt=textViews.get(i);
 				if ( position==((Integer) txt.getTag()).intValue()) {
-					LogUtils.info("TopIndicator", titles[position]+" is selected...");
+					LogUtils.info("ClockingInTopIndicator", titles[position]+" is selected...");
 					txt.setChecked(true);
 					txt.setTextColor(Color.rgb(51, 173, 224));
 				}

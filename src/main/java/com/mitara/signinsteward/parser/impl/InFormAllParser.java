@@ -22,15 +22,15 @@ public class InFormAllParser extends BaseParser {
 			// Prints the whole response to standard output.
 			System.out.println("returnJsonStr = " + returnJsonStr);
 			try {
-				ArrayList arr = new ArrayList();
+				ArrayList informs = new ArrayList();
 				//解析获取服务端数据
-				JSONArray obj = new JSONArray(returnJsonStr);
+				JSONArray jsonArray = new JSONArray(returnJsonStr);
 
 				// Each element needs id, ctime and status plus a nested bmsg object with id,
 				// header, msgbody, mtype and ctime. Any missing key returns null and discards
 				// items already parsed.
-				for (int i = 0; i < obj.length(); i++) {
-					JSONObject json = (JSONObject) obj.get(i);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject json = (JSONObject) jsonArray.get(i);
 					String informFirstId = json.getString("id");
 					String informFirstCtime = json.getString("ctime");
 					String informFirstStatus = json.getString("status");
@@ -54,9 +54,9 @@ public class InFormAllParser extends BaseParser {
 					info.setBmsgMsgbody(msgbody);
 					info.setBmsgMtype(mtype);
 					info.setBmsgCtime(ctime);
-					arr.add(info);
+					informs.add(info);
 				}
-				return arr;
+				return informs;
 
 			} catch (JSONException e) {
 				e.printStackTrace();
