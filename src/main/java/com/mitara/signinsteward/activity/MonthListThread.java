@@ -13,7 +13,7 @@ class MonthListThread extends Thread {
 	Message message;
 	final LoginActivity activity;
 
-	public MonthListThread(LoginActivity activity, String sessionId) {
+	public MonthListThread(LoginActivity activity, String phone) {
 		this.activity = activity;
 	}
 
